@@ -1,0 +1,14 @@
+package com.welvitor.oaas.common.configure;
+
+import com.welvitor.oaas.common.xml.Document;
+import com.welvitor.oaas.common.xml.Node;
+
+/**
+ * Adds no namespace declarations to any node passed in.
+ */
+class ConfigDoc extends Document
+{
+  public void declareNamespaces( Node node )
+  {
+  }
+}

@@ -1,0 +1,229 @@
+package com.welvitor.oaas.common.configure;
+
+import com.welvitor.oaas.common.xml.Node;
+import com.welvitor.oaas.common.xml.types.SchemaString;
+
+import org.w3c.dom.Document;
+
+/**
+ * Wrapper for one ConfigParam element with children ParamName, ParamValue and an optional
+ * ParamDesc. ConfigManager reads the name; ItemParam reads the value and description.
+ */
+class ConfigParamType extends Node {
+    public ConfigParamType() {}
+
+    public ConfigParamType(ConfigParamType node) {
+        super(node);
+    }
+
+    public ConfigParamType(org.w3c.dom.Node node) {
+        super(node);
+    }
+
+    public ConfigParamType(Document doc) {
+        super(doc);
+    }
+
+       /**
+        * ParamName must occur exactly once.
+        */
+       public int getParamNameMinCount() {
+          return 1;
+       }
+
+       public int getParamNameMaxCount() {
+          return 1;
+       }
+
+       public int getParamNameCount() {
+          return getDomChildCount(1, null, "ParamName");
+       }
+
+       boolean hasParamName() {
+          return hasDomChild(1, null, "ParamName");
+       }
+
+       /**
+        * index counts only the ParamName children of this element.
+        */
+       public SchemaString getParamNameAt(int index) {
+          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamName", index)));
+       }
+
+       /**
+        * Reads the first ParamName, which ConfigManager uses as the param's key within its item.
+        */
+       public SchemaString getParamName() {
+          return getParamNameAt(0);
+       }
+
+       public void removeParamNameAt(int index) {
+          removeDomChildAt(1, null, "ParamName", index);
+       }
+
+       /**
+        * Removes every ParamName child, always at index 0 because the list shrinks.
+        */
+       public void removeParamName() {
+          while( hasParamName() )
+            removeParamNameAt(0);
+       }
+
+       public void addParamName(SchemaString value) {
+          setDomChild(1, null, "ParamName", value.asString());
+       }
+
+       /**
+        * The String overloads wrap the value in SchemaString and delegate.
+        */
+       public void addParamName(String value) {
+          addParamName(new SchemaString(value));
+       }
+
+       public void insertParamNameAt(SchemaString value, int index) {
+          insertDomChildAt(1, null, "ParamName", index, value.asString());
+       }
+
+       public void insertParamNameAt(String value, int index) {
+          insertParamNameAt(new SchemaString(value), index);
+       }
+
+       public void replaceParamNameAt(SchemaString value, int index) {
+          replaceDomChildAt(1, null, "ParamName", index, value.asString());
+       }
+
+       public void replaceParamNameAt(String value, int index) {
+          replaceParamNameAt(new SchemaString(value), index);
+       }
+
+       /**
+        * ParamValue must occur exactly once.
+        */
+       public int getParamValueMinCount() {
+          return 1;
+       }
+
+       public int getParamValueMaxCount() {
+          return 1;
+       }
+
+       public int getParamValueCount() {
+          return getDomChildCount(1, null, "ParamValue");
+       }
+
+       boolean hasParamValue() {
+          return hasDomChild(1, null, "ParamValue");
+       }
+
+       public SchemaString getParamValueAt(int index) {
+          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamValue", index)));
+       }
+
+       /**
+        * ItemParam reads this as the param's value.
+        */
+       public SchemaString getParamValue() {
+          return getParamValueAt(0);
+       }
+
+       public void removeParamValueAt(int index) {
+          removeDomChildAt(1, null, "ParamValue", index);
+       }
+
+       public void removeParamValue() {
+          while( hasParamValue() )
+            removeParamValueAt(0);
+       }
+
+       public void addParamValue(SchemaString value) {
+          setDomChild(1, null, "ParamValue", value.asString());
+       }
+
+       public void addParamValue(String value) {
+          addParamValue(new SchemaString(value));
+       }
+
+       public void insertParamValueAt(SchemaString value, int index) {
+          insertDomChildAt(1, null, "ParamValue", index, value.asString());
+       }
+
+       public void insertParamValueAt(String value, int index) {
+          insertParamValueAt(new SchemaString(value), index);
+       }
+
+       public void replaceParamValueAt(SchemaString value, int index) {
+          replaceDomChildAt(1, null, "ParamValue", index, value.asString());
+       }
+
+       public void replaceParamValueAt(String value, int index) {
+          replaceParamValueAt(new SchemaString(value), index);
+       }
+
+       /**
+        * ParamDesc is optional, at most one. Check hasParamDesc before getParamDesc, as ItemParam
+        * does.
+        */
+       public int getParamDescMinCount() {
+          return 0;
+       }
+
+       public int getParamDescMaxCount() {
+          return 1;
+       }
+
+       public int getParamDescCount() {
+          return getDomChildCount(1, null, "ParamDesc");
+       }
+
+       /**
+        * Package-private; ItemParam uses it to skip the description when absent.
+        */
+       boolean hasParamDesc() {
+          return hasDomChild(1, null, "ParamDesc");
+       }
+
+       public SchemaString getParamDescAt(int index) {
+          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamDesc", index)));
+       }
+
+       public SchemaString getParamDesc() {
+          return getParamDescAt(0);
+       }
+
+       public void removeParamDescAt(int index) {
+          removeDomChildAt(1, null, "ParamDesc", index);
+       }
+
+       public void removeParamDesc() {
+          while( hasParamDesc() )
+            removeParamDescAt(0);
+       }
+
+       public void addParamDesc(SchemaString value) {
+          setDomChild(1, null, "ParamDesc", value.asString());
+       }
+
+       public void addParamDesc(String value) {
+          addParamDesc(new SchemaString(value));
+       }
+
+       public void insertParamDescAt(SchemaString value, int index) {
+          insertDomChildAt(1, null, "ParamDesc", index, value.asString());
+       }
+
+       public void insertParamDescAt(String value, int index) {
+          insertParamDescAt(new SchemaString(value), index);
+       }
+
+       public void replaceParamDescAt(SchemaString value, int index) {
+          replaceDomChildAt(1, null, "ParamDesc", index, value.asString());
+       }
+
+       public void replaceParamDescAt(String value, int index) {
+          replaceParamDescAt(new SchemaString(value), index);
+       }
+
+       public void adjustPrefix() {
+       }
+
+}
