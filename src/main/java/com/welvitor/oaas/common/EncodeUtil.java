@@ -1,5 +1,6 @@
 package com.welvitor.oaas.common;
 
+import com.welvitor.bsn.common.StringHelper;
 import com.welvitor.oaas.common.configure.ConfigManager;
 
 import java.io.UnsupportedEncodingException;

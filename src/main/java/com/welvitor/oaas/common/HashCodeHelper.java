@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common;
 
+import com.welvitor.bsn.common.Utils;
+
 public final class HashCodeHelper
 {
   private HashCodeHelper()

@@ -1,7 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
-import com.welvitor.oaas.common.xml.Document;
-import com.welvitor.oaas.common.xml.Node;
+import com.welvitor.bsn.common.xml.Document;
+import com.welvitor.bsn.common.xml.Node;
 
 /**
  * Adds no namespace declarations to any node passed in.

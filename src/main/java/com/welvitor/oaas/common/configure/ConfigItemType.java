@@ -1,7 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
-import com.welvitor.oaas.common.xml.Node;
-import com.welvitor.oaas.common.xml.types.SchemaString;
+import com.welvitor.bsn.common.xml.Node;
+import com.welvitor.bsn.common.xml.types.SchemaString;
 
 import org.w3c.dom.Document;
 

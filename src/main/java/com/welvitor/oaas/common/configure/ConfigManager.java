@@ -1,6 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
-import com.welvitor.oaas.common.Utils;
+import com.welvitor.bsn.common.Utils;
+import com.welvitor.bsn.common.configure.Param;
 
 import java.io.File;
 import java.io.FilenameFilter;

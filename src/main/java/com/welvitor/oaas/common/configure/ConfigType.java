@@ -1,6 +1,6 @@
 package com.welvitor.oaas.common.configure;
 
-import com.welvitor.oaas.common.xml.Node;
+import com.welvitor.bsn.common.xml.Node;
 
 import org.w3c.dom.Document;
 

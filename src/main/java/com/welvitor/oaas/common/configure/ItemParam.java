@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
+import com.welvitor.bsn.common.configure.Param;
+
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.welvitor.oaas.common.socketservice;
 
-import com.welvitor.oaas.common.Utils;
+import com.welvitor.bsn.common.Utils;
+import com.welvitor.bsn.common.socketservice.ConnectionInfo;
 import com.welvitor.oaas.common.configure.ConfigManager;
 import com.welvitor.oaas.common.socketservice.messageobject.AskObject;
 import com.welvitor.oaas.common.socketservice.messageobject.ReqObject;

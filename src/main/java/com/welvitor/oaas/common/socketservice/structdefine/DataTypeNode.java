@@ -1,6 +1,6 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
-import com.welvitor.oaas.common.xml.types.SchemaInt;
+import com.welvitor.bsn.common.xml.types.SchemaInt;
 
 public class DataTypeNode extends SchemaInt {
 

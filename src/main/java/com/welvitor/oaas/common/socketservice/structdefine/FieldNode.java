@@ -1,8 +1,8 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
-import com.welvitor.oaas.common.xml.Node;
-import com.welvitor.oaas.common.xml.types.SchemaInt;
-import com.welvitor.oaas.common.xml.types.SchemaString;
+import com.welvitor.bsn.common.xml.Node;
+import com.welvitor.bsn.common.xml.types.SchemaInt;
+import com.welvitor.bsn.common.xml.types.SchemaString;
 
 import org.w3c.dom.Document;
 

@@ -1,8 +1,8 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
-import com.welvitor.oaas.common.EqualsHelper;
+import com.welvitor.bsn.common.EqualsHelper;
 import com.welvitor.oaas.common.HashCodeHelper;
-import com.welvitor.oaas.common.StringHelper;
+import com.welvitor.bsn.common.StringHelper;
 
 /**
  * The informations of struct

@@ -1,7 +1,8 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
 import com.welvitor.oaas.common.configure.ConfigManager;
-import com.welvitor.oaas.common.xml.SimpleDocument;
+import com.welvitor.bsn.common.socketservice.structdefine.StructDefineNotFoundException;
+import com.welvitor.bsn.common.xml.SimpleDocument;
 
 import java.util.HashMap;
 import java.util.Map;
