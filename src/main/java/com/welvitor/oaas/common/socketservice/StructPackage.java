@@ -136,6 +136,40 @@ public class StructPackage implements Serializable{
         addObject(fieldName, vals);
     }
 
+    /**
+     * The same fields as a bsn StructPackage, nested packages and arrays included, so that the
+     * bsn reply classes fill themselves from a reply read by this copy of the client.
+     */
+    public com.welvitor.bsn.common.socketservice.StructPackage toBsnStructPackage() {
+        com.welvitor.bsn.common.socketservice.StructPackage result =
+                new com.welvitor.bsn.common.socketservice.StructPackage(name, dataSet.size());
+        result.setRepStructName(repStructName);
+        String[] keys = keys();
+
+        for (int i = 0; i < keys.length; i++) {
+            Object obj = dataSet.get(keys[i]);
+            if (obj instanceof StructPackage) {
+                result.addStructPackage(keys[i], ((StructPackage) obj).toBsnStructPackage());
+            } else if (obj instanceof StructPackage[]) {
+                StructPackage[] structs = (StructPackage[]) obj;
+                com.welvitor.bsn.common.socketservice.StructPackage[] vals =
+                        new com.welvitor.bsn.common.socketservice.StructPackage[structs.length];
+                for (int j = 0; j < structs.length; j++) {
+                    vals[j] = structs[j].toBsnStructPackage();
+                }
+                result.addStructArray(keys[i], vals);
+            } else if (obj instanceof String[]) {
+                result.addStringArray(keys[i], (String[]) obj);
+            } else if (obj instanceof long[]) {
+                result.addLongArray(keys[i], (long[]) obj);
+            } else {
+                result.addString(keys[i], (String) obj);
+            }
+        }
+
+        return result;
+    }
+
     public String toString() {
         String[] keys = keys();
         StringBuffer buff = new StringBuffer("\r\n");

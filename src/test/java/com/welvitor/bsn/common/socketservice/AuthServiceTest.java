@@ -167,20 +167,34 @@ public class AuthServiceTest {
         assertEquals("unknown user nobody", refusal(login("nobody", "x", new String[0])));
     }
 
-    @Test
-    public void oaasCopySendsRawPackages() throws Exception {
+    private static com.welvitor.oaas.common.socketservice.StructPackage oaasLogin(String... roles) {
         com.welvitor.oaas.common.socketservice.StructPackage request =
                 new com.welvitor.oaas.common.socketservice.StructPackage("LoginStrucBSN");
         request.setRepStructName("LoginAckStrucBSN");
         String[] fields = {"socketID", "0", "staff_code", "u1", "password", "secret", "ipaddress", "10.0.0.1",
-            "hostname", "pc", "mac", "00-00", "role_num", "1"};
+            "hostname", "pc", "mac", "00-00", "role_num", String.valueOf(roles.length)};
         for (int i = 0; i < fields.length; i += 2) {
             request.addString(fields[i], fields[i + 1]);
         }
-        request.addStringArray("role_id", new String[] {"r5"});
+        request.addStringArray("role_id", roles);
+        return request;
+    }
+
+    @Test
+    public void oaasCopySendsRawPackages() throws Exception {
         com.welvitor.oaas.common.socketservice.StructPackage reply =
-                com.welvitor.oaas.common.socketservice.AuthService.getInstance().sendRequest(request);
+                com.welvitor.oaas.common.socketservice.AuthService.getInstance().sendRequest(oaasLogin("r5"));
         assertEquals("Zhang San", reply.getString("party_name"));
         assertEquals("r5", reply.getStructArray("role_stat")[0].getString("privilege_id"));
+    }
+
+    @Test
+    public void oaasCopyTypedLoginGivesTheBsnReply() throws Exception {
+        LoginAckStrucBSN ack = (LoginAckStrucBSN) com.welvitor.oaas.common.socketservice.AuthService.getInstance()
+                .sendRequest(() -> oaasLogin("r1", "r2"));
+        assertEquals("Zhang San", ack.getPartyName());
+        assertEquals(2, ack.getRoleStats().length);
+        assertEquals("r1", ack.getRoleStats()[0].getPrivilegeID());
+        assertEquals("R10", ack.getRoleStats()[1].getRegionID());
     }
 }

@@ -10,7 +10,8 @@ import com.welvitor.bsn.common.socketservice.StructPackage;
  * Reply carrying a list of parameter values. Strings default to "" and the count to 0 until set or
  * read from a package.
  */
-public abstract class AbstractAskParamValue implements AskObject {
+public abstract class AbstractAskParamValue implements AskObject,
+		com.welvitor.oaas.common.socketservice.messageobject.AskObject {
 	/**
 	 * 消息编号
 	 */
@@ -74,6 +75,10 @@ public abstract class AbstractAskParamValue implements AskObject {
 
 	public void setStrMsgNo(String strMsgNo) {
 		this.strMsgNo = strMsgNo;
+	}
+
+	public void instantiate(com.welvitor.oaas.common.socketservice.StructPackage structPackage) {
+		instantiate(structPackage.toBsnStructPackage());
 	}
 
 	/**

@@ -8,7 +8,8 @@ import com.welvitor.bsn.common.socketservice.StructPackage;
 /**
  * Reply to the request built by ChangePasswordBsnStruc, which names this struct as its reply.
  */
-public class AskChangePasswordStruc implements AskObject {
+public class AskChangePasswordStruc implements AskObject,
+		com.welvitor.oaas.common.socketservice.messageobject.AskObject {
 	/**
 	 * 消息编号
 	 */
@@ -46,6 +47,10 @@ public class AskChangePasswordStruc implements AskObject {
 
 	public String getReason() {
 		return reason;
+	}
+
+	public void instantiate(com.welvitor.oaas.common.socketservice.StructPackage structPackage) {
+		instantiate(structPackage.toBsnStructPackage());
 	}
 
 	/**

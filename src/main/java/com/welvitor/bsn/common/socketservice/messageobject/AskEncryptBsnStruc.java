@@ -9,7 +9,8 @@ import com.welvitor.bsn.common.socketservice.StructPackage;
  * Reply to the request built by EncryptBsnStruc. It echoes the request fields and adds
  * strResultBuff.
  */
-public class AskEncryptBsnStruc implements AskObject {
+public class AskEncryptBsnStruc implements AskObject,
+		com.welvitor.oaas.common.socketservice.messageobject.AskObject {
 	/**
 	 * 消息编号
 	 */
@@ -101,6 +102,10 @@ public class AskEncryptBsnStruc implements AskObject {
 		return strResultBuff;
 	}
 	
+	public void instantiate(com.welvitor.oaas.common.socketservice.StructPackage structPackage) {
+		instantiate(structPackage.toBsnStructPackage());
+	}
+
 	/**
 	 * All seven fields must be present, or ParamNotFoundException is thrown. Fields set before the
 	 * missing one keep their new values.

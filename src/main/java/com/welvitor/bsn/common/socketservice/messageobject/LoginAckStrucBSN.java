@@ -7,7 +7,8 @@ import com.welvitor.bsn.common.socketservice.StructPackage;
  * Login reply decoded from a received StructPackage. Fields are set only by instantiate or the
  * setters, and stay null until then.
  */
-public class LoginAckStrucBSN implements AskObject {
+public class LoginAckStrucBSN implements AskObject,
+		com.welvitor.oaas.common.socketservice.messageobject.AskObject {
 	private String socketID;
 	private String partyRoleId;
 	private String staffCode; // 代码
@@ -176,6 +177,10 @@ public class LoginAckStrucBSN implements AskObject {
 
 	public String getPartyRoleId() {
 		return partyRoleId;
+	}
+
+	public void instantiate(com.welvitor.oaas.common.socketservice.StructPackage structPackage) {
+		instantiate(structPackage.toBsnStructPackage());
 	}
 
 	/**

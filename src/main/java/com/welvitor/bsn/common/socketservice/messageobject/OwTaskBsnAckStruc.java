@@ -6,7 +6,8 @@ import com.welvitor.bsn.common.socketservice.StructPackage;
 /**
  * Reply for an owe task, filled from a received package by instantiate.
  */
-public class OwTaskBsnAckStruc implements AskObject {
+public class OwTaskBsnAckStruc implements AskObject,
+		com.welvitor.oaas.common.socketservice.messageobject.AskObject {
 	private String strMsgNo; //任务id
 	private String success;
 	private String reason;
@@ -51,6 +52,10 @@ public class OwTaskBsnAckStruc implements AskObject {
 
 	public void setStrMsgBuffer(String strMsgBuffer) {
 		this.strMsgBuffer = strMsgBuffer;
+	}
+
+	public void instantiate(com.welvitor.oaas.common.socketservice.StructPackage structPackage) {
+		instantiate(structPackage.toBsnStructPackage());
 	}
 
 	public void instantiate(StructPackage structPackage) {
