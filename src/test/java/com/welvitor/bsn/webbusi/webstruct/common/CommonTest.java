@@ -12,6 +12,9 @@ import com.welvitor.bsn.webbusi.webstruct.busi.ModelItem;
 import com.welvitor.bsn.webbusi.webstruct.busi.SectionItem;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -55,16 +58,16 @@ public class CommonTest {
 
     @Test
     public void userModelLinksKeepOtherUsers() throws Exception {
-        File profile = new File("ModelLink.profile");
-        assertFalse("a ModelLink.profile is in the way", profile.exists());
+        Path profile = Paths.get("ModelLink.profile");
+        byte[] shipped = Files.readAllBytes(profile);
         try {
-            TestConfig.write(profile, "other=x,y,\n");
+            Common.setUserModelLink("other", "x,y,");
             Common.setUserModelLink("u1", "a,b,");
             assertArrayEquals(new String[] {"a", "b"}, Common.getUserModelLink("u1"));
             Properties links = Common.getModelLink();
             assertEquals("x,y,", links.getProperty("other"));
         } finally {
-            profile.delete();
+            Files.write(profile, shipped);
         }
     }
 

@@ -1,0 +1,1 @@
+# per-user model links, one line a user: user id=model,model,
