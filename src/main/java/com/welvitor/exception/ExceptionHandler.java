@@ -284,7 +284,7 @@ public final class ExceptionHandler{
      * Ids run from 1 up to Integer.MAX_VALUE, then restart at 1. The reset to 0 comes before the
      * pre-increment, so neither 0 nor a negative id is ever handed out.
      */
-    private static int nextId() {
+    private static synchronized int nextId() {
         if (id == Integer.MAX_VALUE)
             id = 0;
 

@@ -10,11 +10,14 @@ public abstract class AbstractExceptionPackage {
 	 * @return
 	 */
 	protected int nextId() {
-        //id计数值达到最大时，重置为0
-        if (id == Integer.MAX_VALUE) {
-            id = 0;
+        // the counter is shared by every packager, so it moves under the class lock
+        synchronized (AbstractExceptionPackage.class) {
+            //id计数值达到最大时，重置为0
+            if (id == Integer.MAX_VALUE) {
+                id = 0;
+            }
+            return ++id;
         }
-        return ++id;
     }
 	
     /**

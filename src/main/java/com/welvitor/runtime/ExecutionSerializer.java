@@ -142,19 +142,28 @@ public class ExecutionSerializer {
 			char type = XMLDom4jUtils.getAttribute(element, "type", true).charAt(0);
 			// first process array
 			if (type == OBJECT_TYPE_ARRAY) {
-				char arrayChildType = getArrayType(element.elements());
+				// an array parameter is read by its component type: a primitive one by the readers
+				// below, any other item by item in the default branch; a parameter of a general type,
+				// such as Object, goes by the item tags
+				Class componentType = paramTypes[i].getComponentType();
+				char arrayChildType = componentType == null ? getArrayType(element.elements())
+						: componentType.isPrimitive() ? getObjectType(componentType) : OBJECT_TYPE_OBJECT;
 				switch (arrayChildType) {
 				// when receive a array
 				case PRIMITIVE_TYPE_BOOLEAN:
+				case OBJECT_TYPE_BOOLEAN:
 					paramValues[i] = getBooleanArrayFromNodes(element.elements());
 					break;
 				case PRIMITIVE_TYPE_LONG:
+				case OBJECT_TYPE_LONG:
 					paramValues[i] = getLongArrayFromNodes(element.elements());
 					break;
 				case PRIMITIVE_TYPE_DOUBLE:
+				case OBJECT_TYPE_DOUBLE:
 					paramValues[i] = getDoubleArrayFromNodes(element.elements());
 					break;
 				case PRIMITIVE_TYPE_FLOAT:
+				case OBJECT_TYPE_FLOAT:
 					paramValues[i] = getFloatArrayFromNodes(element.elements());
 					break;
 				case PRIMITIVE_TYPE_INT:
@@ -312,7 +321,8 @@ public class ExecutionSerializer {
 			String val = null;
 			val = XMLDom4jUtils.getContent(element, false);
 			
-			char objectType = getObjectType(paramClazz);
+			// a general declared type (Object or an interface) takes the type the element names
+			char objectType = paramClazz == Object.class || paramClazz.isInterface() ? type : getObjectType(paramClazz);
 			
 			if (objectType == OBJECT_TYPE_BOOLEAN || objectType == PRIMITIVE_TYPE_BOOLEAN) {
 				if(val == null || val.length()==0) return null;
@@ -343,7 +353,10 @@ public class ExecutionSerializer {
 				return (Object) val;
 			}
 			else if (type == OBJECT_TYPE_DATE || objectType == OBJECT_TYPE_DATE) {
-				return DateUtilities.dateToSqlDate(XMLDom4jUtils.getContentAsDate(element, true));
+				java.sql.Date date = DateUtilities.dateToSqlDate(XMLDom4jUtils.getContentAsDate(element, true));
+				if (date != null && paramClazz == java.sql.Timestamp.class) return new java.sql.Timestamp(date.getTime());
+				if (date != null && paramClazz == java.sql.Time.class) return new java.sql.Time(date.getTime());
+				return date;
 			} 
 			else if (type == OBJECT_TYPE_ARRAY || objectType == OBJECT_TYPE_ARRAY) {
 				java.util.List nodes = element.elements();
@@ -385,7 +398,9 @@ public class ExecutionSerializer {
 					else{
 						Object[] paramObjects = new Object[1];
 						Class childClazz = method.getParameterTypes()[0];
-						if (childClazz.isAssignableFrom(intArrayClass == null 
+						if (childType != OBJECT_TYPE_ARRAY) {
+							paramObjects[0] = getObjectFromElement(child, childType, childClazz);
+						} else if (childClazz.isAssignableFrom(intArrayClass == null 
 								? intArrayClass = classForName("[I") 
 								: intArrayClass)) {
 							paramObjects[0] = getIntArrayFromNodes(child.elements());

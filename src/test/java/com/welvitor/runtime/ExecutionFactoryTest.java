@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.welvitor.exception.ExceptionHandler;
 
 import java.io.ByteArrayInputStream;
+import java.sql.Timestamp;
 import java.util.Date;
 
 import org.dom4j.DocumentHelper;
@@ -18,6 +19,7 @@ public class ExecutionFactoryTest {
         private String name;
         private int age;
         private long[] scores;
+        private Object note;
 
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
@@ -25,6 +27,8 @@ public class ExecutionFactoryTest {
         public void setAge(int age) { this.age = age; }
         public long[] getScores() { return scores; }
         public void setScores(long[] scores) { this.scores = scores; }
+        public Object getNote() { return note; }
+        public void setNote(Object note) { this.note = note; }
     }
 
     public static class Service {
@@ -44,6 +48,9 @@ public class ExecutionFactoryTest {
             return bean;
         }
         public Date same(Date date) { return date; }
+        public String typedArrays(long[] longs, Integer[] boxed, double[] none, Timestamp at) {
+            return longs[1] + "|" + boxed[1] + "|" + none.length + "|" + at;
+        }
         public String missingKey(String key) throws Exception {
             throw ExceptionHandler.publish("B-SYS-201", ExceptionHandler.formatVariable(key));
         }
@@ -75,11 +82,15 @@ public class ExecutionFactoryTest {
         assertEquals("a", arr.attributeValue("type"));
         assertEquals("q,p", arr.elements("sItem").get(0).getText() + "," + arr.elements("sItem").get(1).getText());
         Element obj = xml(call("older", "<Param type=\"o\"><sname>Ann</sname><iage>3</iage>"
-                + "<ascores><LItem>7</LItem><LItem>8</LItem></ascores></Param>"));
+                + "<ascores><LItem>7</LItem><LItem>8</LItem></ascores><snote>hi</snote></Param>"));
         assertEquals("o", obj.attributeValue("type"));
         assertEquals("Ann", obj.elementText("sname"));
         assertEquals("4", obj.elementText("iage"));
         assertEquals("8", obj.element("ascores").elements("lItem").get(1).getText());
+        assertEquals("hi", obj.elementText("snote"));
+        assertEquals("8|2|0|2020-01-02 03:04:05.0", xml(call("typedArrays",
+                "<Param type=\"a\"><lItem>7</lItem><lItem>8</lItem></Param><Param type=\"a\"><iItem>1</iItem><iItem>2</iItem></Param>"
+                + "<Param type=\"a\"/><Param type=\"d\">2020-01-02 03:04:05</Param>")).getText());
         String date = "2021-12-31 23:59:58";
         Element back = xml(call("same", "<Param type=\"d\">" + date + "</Param>"));
         assertEquals("d", back.attributeValue("type"));
