@@ -52,7 +52,7 @@ public class ExecutionFactoryTest {
             return longs[1] + "|" + boxed[1] + "|" + none.length + "|" + at;
         }
         public String missingKey(String key) throws Exception {
-            throw ExceptionHandler.publish("B-SYS-201", ExceptionHandler.formatVariable(key));
+            throw ExceptionHandler.publish("B-SYS-201", ExceptionHandler.formatVariable(key), new IllegalStateException(key));
         }
         public String fails() { throw new IllegalStateException("broken"); }
     }
@@ -106,9 +106,10 @@ public class ExecutionFactoryTest {
 
     @Test
     public void publishedErrorCarriesItsCodeAndFilledMessage() throws Exception {
-        Element error = xml(call("missingKey", "<Param type=\"s\">db.url</Param>"));
+        Element error = xml(call("missingKey", "<Param type=\"s\">db&lt;url&gt;&amp;x</Param>"));
         assertEquals("B-SYS-201", error.elementText("Code"));
-        assertEquals("\u914d\u7f6e\u6587\u4ef6\u4e2d\u7684key\u627e\u4e0d\u5230: db.url", error.elementText("Desc"));
+        assertEquals("\u914d\u7f6e\u6587\u4ef6\u4e2d\u7684key\u627e\u4e0d\u5230: db<url>&x", error.elementText("Desc"));
+        assertTrue(error.elementText("Trace").startsWith("java.lang.IllegalStateException: db[url]&x"));
         assertEquals("2", error.elementText("Type"));
     }
 

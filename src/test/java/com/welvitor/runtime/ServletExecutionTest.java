@@ -67,11 +67,13 @@ public class ServletExecutionTest {
 
     @Test
     public void requestWithoutCharsetAndPlainCall() throws Exception {
+        UserSessionInfo.getUserSessionInfo().setUserId("earlier");
         MockHttpServletRequest request = new MockHttpServletRequest("POST", "/call");
         request.setContent(body("plain").getBytes("UTF-8"));
         String[] viaServlet = output(ExecutionFactory.execute(request, new MockHttpServletResponse())).split("\\|");
         assertEquals("plain", viaServlet[0]);
         assertEquals("localhost", viaServlet[1]);
+        assertEquals("null", viaServlet[2]);
 
         String[] direct = output(ExecutionFactory.execute(body("direct"))).split("\\|");
         assertEquals("direct", direct[0]);

@@ -70,16 +70,17 @@ public final class MessageTranslater
       // in the same order.
       String vals[] = (String[]) Collections.list(prop.elements()).toArray(new String[0]);
       String keys[] = (String[]) Collections.list(prop.keys()).toArray(new String[0]);
-      try
+      for (int i = 0; i < size; i++)
       {
-        for (int i = 0; i < size; i++)
+        // A bundle that is not on the classpath is logged and skipped; its codes give "UNKNOWN".
+        try
         {
           resMap.put(keys[i], ResourceBundle.getBundle(vals[i], locale));
         }
-      }
-      catch (ExceptionInInitializerError eiie)
-      {
-        logger.error("Not found file ", eiie);
+        catch (MissingResourceException mre)
+        {
+          logger.error("Not found file ", mre);
+        }
       }
     }
   }

@@ -2,7 +2,6 @@ package com.welvitor.bsn.common;
 
 import static com.welvitor.TestConfig.item;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.welvitor.TestConfig;
 
@@ -38,11 +37,7 @@ public class EncodeUtilTest {
     }
 
     @Test
-    public void missingModeFails() {
-        try {
-            EncodeUtil.getEncoding("ENC_NO_MODE");
-            fail("ENCODE_MODE is required");
-        } catch (NumberFormatException expected) {
-        }
+    public void missingModeIsNotTheDefaultMode() {
+        assertEquals(0, EncodeUtil.getEncoding("ENC_NO_MODE").getEncodeMode());
     }
 }

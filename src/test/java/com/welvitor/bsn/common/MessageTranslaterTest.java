@@ -12,7 +12,8 @@ public class MessageTranslaterTest {
 
     @BeforeClass
     public static void config() throws Exception {
-        TestConfig.dirWith(item("ERROR_MESSAGE_FILES", "MODEL", "com.welvitor.bsn.common.TestModel"));
+        TestConfig.dirWith(item("ERROR_MESSAGE_FILES", "MODEL", "com.welvitor.bsn.common.TestModel",
+                "GONE", "com.welvitor.bsn.common.NoSuchBundle"));
     }
 
     @Test
@@ -20,6 +21,7 @@ public class MessageTranslaterTest {
         assertEquals("\u7d22\u5f15\u8d8a\u754c", MessageTranslater.getErrorMsg("B-SYS-102"));
         assertEquals("UNKNOWN", MessageTranslater.getErrorMsg("B-SYS-999"));
         assertEquals("UNKNOWN", MessageTranslater.getErrorMsg("B-NOPE-001"));
+        assertEquals("UNKNOWN", MessageTranslater.getErrorMsg("B-GONE-001"));
         assertEquals("UNKNOWN", MessageTranslater.getErrorMsg("BSYS102"));
         assertEquals("1.0", MessageTranslater.getVersion("SYS"));
         assertEquals("UNKNOWN", MessageTranslater.getVersion("NOPE"));

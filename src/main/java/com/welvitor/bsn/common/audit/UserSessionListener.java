@@ -20,9 +20,9 @@ public class UserSessionListener extends LifecycleAdapter implements Lifecycle {
     }
 
     /**
-     * Fills the calling thread's session info before each call. IP and user ID are only
-     * overwritten when a request, session and UserInfoBean exist, so otherwise they keep values
-     * from an earlier call on the same thread.
+     * Fills the calling thread's session info before each call. For a request the user ID is
+     * cleared and then taken from the session's UserInfoBean, if it has one. A call without a
+     * request keeps the IP and user ID of an earlier call on the same thread.
      */
     public void before() throws Exception {
         UserSessionInfo userInfo = UserSessionInfo.getUserSessionInfo();
@@ -33,6 +33,7 @@ public class UserSessionListener extends LifecycleAdapter implements Lifecycle {
             userInfo.setIPAddress(IPAddress);
             // getSession() creates a session when the request has none.
             HttpSession session = req.getSession();
+            userInfo.setUserId(null);
             // User ID
             if (session != null) {
                 Object objUserInfoBean = session.getAttribute("UserInfoBean");

@@ -70,7 +70,7 @@ public final class ConfigManager
 	
 	private static String configFileDir = SysProperty.getPropertyAsString(CONFIG_PROPERTY_DIR, "");
 
-	private static ConfigManager single = null;
+	private static volatile ConfigManager single = null;
 	
 	private Map itemMap = new HashMap();
 
@@ -104,9 +104,6 @@ public final class ConfigManager
 	{
         //设置扫描标识和最新修改时间
 		ConfigManager.scanFlag = getScanFlag();
-		// The baseline time comes from getConfigFile(), which can replace configFile with
-		// DEFAULT_CFGFILE. Even in directory mode, only that single file's timestamp is watched.
-		ConfigManager.lastModifiedTime = getLastModifiedTime();
 		
 		// The directory property takes precedence over the file property.
 		if(configFileDir.length()>0){
@@ -119,6 +116,9 @@ public final class ConfigManager
 				configFileDir = DEFAULT_CFGDIR;
 			}
 		}
+		// The baseline time is taken once the type is known: the config file's, or in directory
+		// mode that of the directory's config files.
+		ConfigManager.lastModifiedTime = getLastModifiedTime();
 		if(logger.isInfoEnabled()){
 			logger.info("Config Dir: " + configFileDir);
 			logger.info("Config type: " + configType);			
@@ -208,9 +208,9 @@ public final class ConfigManager
      */
 	public String getPropertyAsString( String strCfgItemName, String strParamName, String def)
 	{
-        // A missing item or param yields "" and so falls back to def. A param that is present with
-        // an empty value makes getParamValue throw instead.
-        String val = getPropertyAsString(strCfgItemName, strParamName);
+        // A missing item or param, or a param with an empty value, falls back to def.
+        Param param = getConfigParam( strCfgItemName, strParamName );
+        String val = param == null ? null : param.getValue();
         if( val == null || val.length()==0 )
         {
             val = def;
@@ -280,10 +280,10 @@ public final class ConfigManager
 	{
             long defVal = 0;
             Param param = getConfigParam( strCfgItemName, strParamName );
-            // A missing item or param gives "", and Long.parseLong("") throws
+            // A missing item or param gives "" and so 0. A value that is not a number throws
             // NumberFormatException, which is logged and rethrown.
             String sVal = getParamValue( param );
-            if(sVal!=null){
+            if(sVal.length()>0){
                 try{
                     return Long.parseLong( sVal );
                 }
@@ -307,9 +307,9 @@ public final class ConfigManager
 	public boolean getPropertyAsBool( String strCfgItemName, String strParamName )
 	{
 		Param param = getConfigParam( strCfgItemName, strParamName );
-		// A missing item or param gives "" and therefore false. Only "true" in any letter case
+		// A missing item or param, or an empty value, gives false. Only "true" in any letter case
 		// gives true.
-		String sVal = getParamValue( param );
+		String sVal = param == null ? null : param.getValue();
         if(sVal!=null){
             sVal=sVal.toUpperCase();
             return ( sVal.equals( "TRUE" ) );
@@ -326,19 +326,18 @@ public final class ConfigManager
      */
 	private static String getConfigFile()
 	{   
-		// Overwrites the configFile field, so once the path is missing or unset, later calls keep
-		// returning DEFAULT_CFGFILE.
+		// configFile itself is kept, so the configured file is used again once it is back.
 		if(configFile!=null&&configFile.length()>0){
 			File fFile = new File(configFile);
 
 			if(!fFile.exists()){
-				configFile = DEFAULT_CFGFILE;
 					// warning: 配置路径不存在
 				logger.warn("Config file not found [" + fFile.getAbsolutePath() +"]"
                 						);
+				return DEFAULT_CFGFILE;
 			}
 		}else{
-			configFile = DEFAULT_CFGFILE;
+			return DEFAULT_CFGFILE;
 		}
 
 		return configFile;
@@ -351,7 +350,7 @@ public final class ConfigManager
 	private void parseCfgFile(){
 		logger.info("Parse cfg file..............");
 		if(configType==CONFIG_TYPE_FILE){
-			parseCfgFile(configFile);
+			parseCfgFile(getConfigFile());
 		}else{
 			logger.info("CONFIG_PROPERTY_DIR: "+configFileDir);
 			File loadDir = new File(configFileDir);
@@ -503,6 +502,17 @@ public final class ConfigManager
      */
 	private static long getLastModifiedTime()
 	{
+		if(configType==CONFIG_TYPE_DIR){
+			// The sum over the directory's config files changes when any of them does.
+			long time = 0;
+			File[] files = new File(configFileDir).listFiles();
+			for(int i=0;files!=null&&i<files.length;i++){
+				if(files[i].getName().indexOf("prodigy")>-1&&files[i].getName().endsWith(".xml")){
+					time += files[i].lastModified();
+				}
+			}
+			return time;
+		}
 		String cfgFile = ConfigManager.getConfigFile( );
 
 		File file = new File( cfgFile );

@@ -34,7 +34,12 @@ public final class SimpleProperty implements Property {
 			// to show which file that is.
 			logger.info("config.simpleProperty: "
 					+ new File(defaultPropFile).getAbsolutePath().toString());
-			prop.load(new FileInputStream(defaultPropFile));
+			FileInputStream in = new FileInputStream(defaultPropFile);
+			try {
+				prop.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception fnfe) {
 			StringBuffer buff = new StringBuffer();
 			buff.append("Read property file error, [").append(//$NON-NLS-1$

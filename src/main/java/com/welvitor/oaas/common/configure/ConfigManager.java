@@ -75,8 +75,7 @@ public final class ConfigManager {
 	private static int configType = CONFIG_TYPE_FILE;
 
 	/**
-	 * Both paths are read once at class load. getConfigFile may later overwrite configFile with
-	 * DEFAULT_CFGFILE.
+	 * Both paths are read once at class load.
 	 */
 	private static String configFile = (String) SysProperty.getPropertyAsString(
 			CONFIG_PROPERTY, "");
@@ -84,7 +83,7 @@ public final class ConfigManager {
 			.getPropertyAsString(CONFIG_PROPERTY_DIR, "");
 
 	// 单例对象
-	private static ConfigManager single = null;
+	private static volatile ConfigManager single = null;
 
 	/** 存放item的MAP */
 	private Map itemMap = new HashMap();
@@ -119,11 +118,7 @@ public final class ConfigManager {
 	private ConfigManager() {
 		// 1.是否扫描配置文件
 		scanFlag = ConfigManager.getScanFlag();
-		// 1.取得配置文件的最后修改时间
-		lastModifiedTime = ConfigManager.getLastModifiedTime();
-		// A directory setting wins over a file setting. getLastModifiedTime above has already run
-		// getConfigFile, which replaces an empty or missing configFile with DEFAULT_CFGFILE before
-		// this check reads it.
+		// A directory setting wins over a file setting.
 		if (configFileDir.length() > 0) {
 			configType = CONFIG_TYPE_DIR;
 		} else if (configFile.length() > 0) {
@@ -132,6 +127,8 @@ public final class ConfigManager {
 			configType = CONFIG_TYPE_DIR;
 			configFileDir = DEFAULT_CFGDIR;
 		}
+		// 1.取得配置文件的最后修改时间, once the type is known
+		lastModifiedTime = ConfigManager.getLastModifiedTime();
 		if (logger.isInfoEnabled()) {
 			logger.info("Config Dir: " + configFileDir);
 			logger.info("Config type: " + configType);
@@ -139,8 +136,8 @@ public final class ConfigManager {
 		// 2.读取配置文件
 		parseCfgFile();
 
-		// The watcher compares only the modification time of getConfigFile's file, even in
-		// directory mode. On a change it re-parses everything.
+		// The watcher compares the modification time of getConfigFile's file, or in directory
+		// mode that of the directory's config files. On a change it re-parses everything.
 		if (scanFlag) {
 			// 如果配置了需要扫描文件，则启动用于扫描的线程进行监控
 			Runnable r = new Runnable() {
@@ -215,9 +212,9 @@ public final class ConfigManager {
 
 	public String getPropertyAsString(String strCfgItemName,
 			String strParamName, String def) {
-		String val = getPropertyAsString(strCfgItemName, strParamName);
-		// def applies only to a missing param, because an empty configured value has already
-		// thrown in getParamValue.
+		Param param = this.getConfigParam(strCfgItemName, strParamName);
+		String val = param == null ? null : param.getValue();
+		// def applies to a missing param and to an empty configured value.
 		if (val == null || val.length() == 0) {
 			val = def;
 		}
@@ -270,10 +267,9 @@ public final class ConfigManager {
 	public long getPropertyAsLong(String strCfgItemName, String strParamName) {
 		long defVal = 0;
 		Param param = this.getConfigParam(strCfgItemName, strParamName);
-		// getParamValue returns "" rather than null for a missing param, so a missing param
-		// reaches parseLong and throws NumberFormatException.
+		// getParamValue returns "" rather than null for a missing param, which gives defVal.
 		String sVal = this.getParamValue(param);
-		if (sVal != null) {
+		if (sVal.length() > 0) {
 			try {
 				return Long.parseLong(sVal);
 			} catch (NumberFormatException nfe) {
@@ -298,9 +294,9 @@ public final class ConfigManager {
 	 */
 	public boolean getPropertyAsBool(String strCfgItemName, String strParamName) {
 		Param param = this.getConfigParam(strCfgItemName, strParamName);
-		String sVal = this.getParamValue(param);
+		String sVal = param == null ? null : param.getValue();
 		if (sVal != null) {
-			// Only "true" in any letter case gives true. A missing param arrives as "" and gives
+			// Only "true" in any letter case gives true. A missing param or an empty value gives
 			// false.
 			sVal = sVal.toUpperCase();
 			return (sVal.equals("TRUE"));
@@ -315,18 +311,18 @@ public final class ConfigManager {
 	 * @return String
 	 */
 	private static String getConfigFile() {
-		// Falls back to DEFAULT_CFGFILE when unset or not on disk, and stores that in configFile.
-		// Later calls and the constructor's type check see the stored value. Relative paths
-		// resolve against the working directory.
+		// Falls back to DEFAULT_CFGFILE when unset or not on disk. configFile itself is kept, so
+		// the configured file is used again once it is back. Relative paths resolve against the
+		// working directory.
 		if ((configFile == null) || (configFile.length() <= 0)) {
-			configFile = DEFAULT_CFGFILE;
+			return DEFAULT_CFGFILE;
 		} else {
 			// 如果不为空，测试文件是否存在。如果不存在，直接取缺省的配置文件
 			File fFile = new File(configFile);
 			if (!fFile.exists()) {
-				configFile = DEFAULT_CFGFILE;
 				logger.warn("Config file not found [" + fFile.getAbsolutePath()
 						+ "]");
+				return DEFAULT_CFGFILE;
 			}
 		}
 		return configFile;
@@ -338,7 +334,7 @@ public final class ConfigManager {
 	private void parseCfgFile() {
 		logger.info("Parse cfg file..............");
 		if (configType == CONFIG_TYPE_FILE) {
-			parseCfgFile(configFile);
+			parseCfgFile(getConfigFile());
 		} else {
 			logger.info("CONFIG_PROPERTY_DIR: " + configFileDir);
 			File loadDir = new File(configFileDir);
@@ -494,6 +490,17 @@ public final class ConfigManager {
 	 * @return long
 	 */
 	private static long getLastModifiedTime() {
+		if (configType == CONFIG_TYPE_DIR) {
+			// The sum over the directory's config files changes when any of them does.
+			long time = 0;
+			File[] files = new File(configFileDir).listFiles();
+			for (int i = 0; files != null && i < files.length; i++) {
+				if (files[i].getName().indexOf("prodigy") > -1 && files[i].getName().endsWith(".xml")) {
+					time += files[i].lastModified();
+				}
+			}
+			return time;
+		}
 		// 读取配置文件的名称
 		String cfgFile = getConfigFile();
 		// 根据文件的名称产生配置文件对象

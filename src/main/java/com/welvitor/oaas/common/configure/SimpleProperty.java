@@ -32,7 +32,12 @@ public final class SimpleProperty implements Property {
 
             logger.info(
                     (new StringBuffer("config.simpleProperty: ")).append((new File(defaultPropFile)).getAbsolutePath().toString()).toString());
-            prop.load(new FileInputStream(defaultPropFile));
+            FileInputStream in = new FileInputStream(defaultPropFile);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception fnfe) {
             StringBuffer buff = new StringBuffer();
             buff.append("Read property file error, [").append((new File(defaultPropFile)).getAbsolutePath().toString()).append("].");
@@ -82,7 +87,7 @@ public final class SimpleProperty implements Property {
     /**
      * Every static getter calls this first, so the file is loaded before prop is read.
      */
-    private static void initCheck() {
+    private static synchronized void initCheck() {
         if (instance == null) {
             instance = new SimpleProperty();
         }

@@ -56,15 +56,17 @@ public class ConfigManagerTest {
     public void emptyOrMissingValues() {
         ConfigManager cfg = ConfigManager.getInstance();
         try {
-            cfg.getPropertyAsString("TEST", "empty", "def");
+            cfg.getPropertyAsString("TEST", "empty");
             fail("a param without value");
         } catch (IllegalArgumentException expected) {
         }
-        try {
-            cfg.getPropertyAsInt("TEST", "missing");
-            fail("a missing int param");
-        } catch (NumberFormatException expected) {
-        }
+        assertEquals("def", cfg.getPropertyAsString("TEST", "empty", "def"));
+        assertFalse(cfg.getPropertyAsBool("TEST", "empty"));
+        assertEquals(0, cfg.getPropertyAsInt("TEST", "missing"));
+        com.welvitor.oaas.common.configure.ConfigManager oaas = com.welvitor.oaas.common.configure.ConfigManager.getInstance();
+        assertEquals("def", oaas.getPropertyAsString("TEST", "empty", "def"));
+        assertFalse(oaas.getPropertyAsBool("TEST", "empty"));
+        assertEquals(0, oaas.getPropertyAsInt("TEST", "missing"));
     }
 
     @Test

@@ -131,7 +131,7 @@ public class GetModelConfig {
 			// If a bundle cannot be loaded, it is logged and the model is stored without
 			// resources.
 			try{
-				if(resname != "")
+				if(resname.length() > 0)
 					res=ResourceBundle.getBundle(resname,local);
 					else
 					res = null;

@@ -34,7 +34,7 @@ public class Common {
 	
 
 	//格式输出日期
-	public static SimpleDateFormat MY_DATA_FORMAT =new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+	public static SimpleDateFormat MY_DATA_FORMAT =new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	/**************Section Begin*********************/
 	/**
@@ -228,13 +228,16 @@ public class Common {
 	
 	
 	/**
-	 * Rewrites the whole profile file with every loaded entry plus this one. store still writes a
-	 * timestamp comment line even when the comment argument is null.
+	 * Rewrites the whole profile file with every loaded entry plus this one, and creates it when it
+	 * is not there yet. store still writes a timestamp comment line even when the comment argument
+	 * is null.
 	 */
 	public static void setUserModelLink(String Userid,String ModelLInk)
 	{
 		try{
 			Properties pModelLink=getModelLink();
+			if(pModelLink==null)
+				pModelLink=new Properties();
 			File oFile=new File(getPath()+PROFILEFILENAME);
 			pModelLink.setProperty(Userid,ModelLInk);
 			
@@ -264,6 +267,7 @@ public class Common {
 		}
 		catch (IOException ex1)
 		{
+			logger.error("Can not redirect to "+pageLink, ex1);
 		}	
 	}
 	
@@ -287,9 +291,11 @@ public class Common {
 		}
 		catch (IOException ex1)
 		{
+			logger.error("Can not forward to "+pageLink, ex1);
 		}
 		catch (ServletException ex)
 		{
+			logger.error("Can not forward to "+pageLink, ex);
 		}
 	}
 	public static String respMsgEncoding(String msg)

@@ -61,6 +61,7 @@ public class CommonTest {
         Path profile = Paths.get("ModelLink.profile");
         byte[] shipped = Files.readAllBytes(profile);
         try {
+            Files.delete(profile);
             Common.setUserModelLink("other", "x,y,");
             Common.setUserModelLink("u1", "a,b,");
             assertArrayEquals(new String[] {"a", "b"}, Common.getUserModelLink("u1"));
