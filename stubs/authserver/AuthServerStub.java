@@ -3,7 +3,8 @@
  * sign-in service that can't be had here). It listens on loopback, reads each request as laid out
  * in cfg/StructDefine.xml (4-character event number, then fixed-width fields), computes the reply
  * from the request and stubs/auth-data.properties, and writes a 64-byte head, the reply body and a
- * line end in one write (a refusal is the head alone). Changed passwords last as long as the server.
+ * line end (a refusal is the head alone), in small pieces as a network may deliver them. Text goes
+ * out in UTF-8. Changed passwords last as long as the server.
  *
  *   mvn -q test-compile exec:java@auth-stub    (port: SERVER_PORT of the first C_SERVER item)
  */
@@ -39,6 +40,7 @@ public class AuthServerStub implements Runnable {
 
     private final ServerSocket server;
     private final Properties data = new Properties();
+    private final List sockets = new ArrayList();
 
     /** Binds at once (port 0 picks a free one); requests are served after {@link #start()}. */
     public AuthServerStub(int port, String dataFile) throws IOException {
@@ -73,10 +75,23 @@ public class AuthServerStub implements Runnable {
         server.close();
     }
 
+    /** Closes the open client connections, as a server does with idle ones; it keeps listening. */
+    public void dropConnections() throws IOException {
+        synchronized (sockets) {
+            for (int i = 0; i < sockets.size(); i++) {
+                ((Socket) sockets.get(i)).close();
+            }
+        }
+    }
+
     public void run() {
         while (!server.isClosed()) {
             try {
                 final Socket socket = server.accept();
+                socket.setTcpNoDelay(true);
+                synchronized (sockets) {
+                    sockets.add(socket);
+                }
                 new Thread(new Runnable() {
                     public void run() {
                         serve(socket);
@@ -103,14 +118,29 @@ public class AuthServerStub implements Runnable {
                 Map fields = readStruct(in, request);
                 Map reply = new HashMap();
                 String reason = answer(request, fields, reply);
-                socket.getOutputStream().write(replyBytes(eventNo, reason, replyFor(request), reply));
+                send(socket, replyBytes(eventNo, reason, replyFor(request), reply));
             }
         } catch (IOException e) {
             System.err.println("auth stub: " + e);
         } finally {
+            synchronized (sockets) {
+                sockets.remove(socket);
+            }
             try {
                 socket.close();
             } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /** Writes the bytes 32 at a time with a short pause between, so the client gets them in pieces. */
+    private static void send(Socket socket, byte[] bytes) throws IOException {
+        for (int from = 0; from < bytes.length; from += 32) {
+            socket.getOutputStream().write(bytes, from, Math.min(32, bytes.length - from));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
         }
     }
@@ -311,14 +341,14 @@ public class AuthServerStub implements Runnable {
     /** The text, a 0 byte, then '#' up to len (text cut to len - 1 bytes). */
     private static byte[] fixed(String text, int len) throws IOException {
         byte[] bytes = pad(text, len, '#');
-        bytes[Math.min(text.getBytes("ISO-8859-1").length, len - 1)] = 0;
+        bytes[Math.min(text.getBytes("UTF-8").length, len - 1)] = 0;
         return bytes;
     }
 
     private static byte[] pad(String text, int len, char fill) throws IOException {
         byte[] bytes = new byte[len];
         java.util.Arrays.fill(bytes, (byte) fill);
-        byte[] src = text.getBytes("ISO-8859-1");
+        byte[] src = text.getBytes("UTF-8");
         System.arraycopy(src, 0, bytes, 0, Math.min(src.length, len));
         return bytes;
     }

@@ -111,6 +111,25 @@ public final class HashCodeHelper
   }
 
   /**
+   * <p>Method description：字符串忽略大小写相等，则hashCode相等</p>
+   * <p>Method type：public</p>
+   *
+   * @param val String
+   *
+   * @return int
+   */
+  public static int hashCodeIgnoreCase(String val)
+  {
+    // Each char is folded the way String.equalsIgnoreCase compares it.
+    int hashCode = 0;
+    for (int i = 0; val != null && i < val.length(); i++)
+    {
+      hashCode = 31 * hashCode + Character.toLowerCase(Character.toUpperCase(val.charAt(i)));
+    }
+    return hashCode;
+  }
+
+  /**
    * <p>Method description：短整型数字packer值相等，则hashCode相等</p>
    * <p>Method type：public</p>
    *

@@ -8,6 +8,7 @@ import com.welvitor.bsn.common.socketservice.messageobject.StructTable;
 import com.welvitor.bsn.common.socketservice.structdefine.FieldDefine;
 import com.welvitor.bsn.common.socketservice.structdefine.StructDefineMgr;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -170,13 +171,18 @@ public class AuthService {
 		// The lock keeps the request and reply of concurrent callers from interleaving on the
 		// shared socket.
 		synchronized(connection){
-			// Opens only once; wasConnected keeps returning true after the socket has been closed.
-			if (!connection.wasConnected()) {
+			// Opens on first use, and again after a failed request has closed the socket.
+			if (!connection.wasConnected() || connection.isColsed()) {
 				connection.setTimeout(timeout);
 				connection.openConnection();
 			}
 
-			return sendRequest(connection, struct);
+			try {
+				return sendRequest(connection, struct);
+			} catch (IOException e) {
+				connection.close();
+				throw e;
+			}
 		}
 	}
 
@@ -316,12 +322,11 @@ public class AuthService {
 						"UNSUPPORTED DATA TYPE: " + dataType);
 
 			case 3:
-				// A trimmed value exactly the field length passes, but writeString keeps only
-				// len-1 bytes. For example, with len 8, "ABCDEFGH" goes out as "ABCDEFG" followed
-				// by 0.
+				// The field ends with a 0 byte, so a trimmed value may take len-1 bytes. For
+				// example, with len 8, "ABCDEFG" fits and "ABCDEFGH" is refused.
 				str = struct.getString(paramName).trim();
-				strLen = str.length();
-				if (strLen > fields[i].getLength()) {
+				strLen = str.getBytes().length;
+				if (strLen >= fields[i].getLength()) {
 
 					StringBuffer errBuff = new StringBuffer(
 							"The field [");
@@ -330,7 +335,7 @@ public class AuthService {
 							new StringBuffer("value too lang, value is [")
 									.append(str).append("], accept length is ")
 									.toString());
-					errBuff.append(fields[i].getLength());
+					errBuff.append(fields[i].getLength() - 1);
 
 					throw new AuthException(errBuff.toString());
 				}
@@ -456,7 +461,9 @@ public class AuthService {
 			val = val.substring(0, endSignPos);
 		}
 		if (val != null) {
-			val = val.trim();
+			// each char holds one byte of the reply; the text is in the platform charset, the
+			// same as the requests that writeString sends
+			val = new String(val.getBytes("ISO-8859-1")).trim();
 		}
 		return val;
 	}
@@ -540,9 +547,9 @@ public class AuthService {
 		} else {
 			while ((read = in.read()) != -1) {
 				c = (char) read;
-				// The char that triggers the stop is not appended, and the body ends as soon as
-				// buffered input runs dry.
-				if (c == '\r' || c == '\n' || in.available() == 0) {
+				// The body ends at its line end, which is not appended, or at the end of the
+				// stream; a body that comes in several pieces is read whole.
+				if (c == '\r' || c == '\n') {
 					break;
 				}
 
@@ -561,10 +568,10 @@ public class AuthService {
 	private static ResponseHead readResponseHead(InputStream in)
 			throws IOException {
 		// Layout: chars 0-3 are the event number, char 4 is the success digit, the rest is the
-		// reason. A short read leaves the remaining bytes at 0. A non-digit flag throws
+		// reason. All 64 bytes are read, however many pieces they come in. A non-digit flag throws
 		// NumberFormatException.
 		byte[] head = new byte[64];
-		in.read(head);
+		new DataInputStream(in).readFully(head);
 		String str = new String(head);
 		if (logger.isDebugEnabled()) {
 			logger.debug(new StringBuffer().append("Response head: ").append(str)
@@ -580,7 +587,7 @@ public class AuthService {
 
 	/**
 	 * TIMEOUT is configured in seconds, e.g. 30 becomes 30000 ms. The instance host, port and
-	 * timeout keep the last node's values.
+	 * timeout keep the last node's values, also in instances made after the list was loaded.
 	 */
 	private void init() {
 		if (!initFlag) {
@@ -627,6 +634,11 @@ public class AuthService {
 			connectInfoSize = connectInfoList.size();
 			curConnectInfoIdx = 0;
 			initFlag = true;
+		} else if (connectInfoSize > 0) {
+			ConnectionInfo last = (ConnectionInfo) connectInfoList.get(connectInfoSize - 1);
+			host = last.getHost();
+			port = last.getPort();
+			timeout = last.getTimeOut();
 		}
 	}
 

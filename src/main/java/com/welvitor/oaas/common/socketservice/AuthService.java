@@ -9,6 +9,7 @@ import com.welvitor.oaas.common.socketservice.messageobject.StructTable;
 import com.welvitor.oaas.common.socketservice.structdefine.FieldDefine;
 import com.welvitor.oaas.common.socketservice.structdefine.StructDefineMgr;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -147,13 +148,19 @@ public class AuthService {
     private StructPackage singleThreadRequest(StructPackage struct)
             throws IOException, AuthException {
         // Locking on the connection allows one request and reply at a time on this instance's
-        // socket. The socket is opened lazily on first use, with this instance's timeout.
+        // socket. The socket is opened lazily on first use, with this instance's timeout, and
+        // again after a failed request has closed it.
         synchronized (connection) {
-            if (!connection.wasConnected()) {
+            if (!connection.wasConnected() || connection.isColsed()) {
                 connection.setTimeout(timeout);
                 connection.openConnection();
             }
-            return sendRequest(connection, struct);
+            try {
+                return sendRequest(connection, struct);
+            } catch (IOException e) {
+                connection.close();
+                throw e;
+            }
         }
     }
 
@@ -280,13 +287,13 @@ public class AuthService {
             dataType = tnls[i].getType();
             switch (dataType) {
                 case 3: // '\003'
-                    // Values are trimmed before the length check. A longer value raises
-                    // AuthException instead of being cut.
+                    // Values are trimmed before the length check. The field ends with a 0 byte,
+                    // so a value of len bytes or more raises AuthException instead of being cut.
                     String val = struct.getString(paramName).trim();
-                    int valLen = val.length();
-                    if (valLen > tnls[i].getLength()) {
+                    int valLen = val.getBytes().length;
+                    if (valLen >= tnls[i].getLength()) {
                         StringBuffer errBuff = new StringBuffer("The field [");
-                        errBuff.append(paramName).append("] of ").append(struct.getName()).append(new StringBuffer("value too lang, value is [").append(val).append("], accept length is ").toString()).append(tnls[i].getLength());
+                        errBuff.append(paramName).append("] of ").append(struct.getName()).append(new StringBuffer("value too lang, value is [").append(val).append("], accept length is ").toString()).append(tnls[i].getLength() - 1);
                         throw new AuthException(errBuff.toString());
                     }
                     buff = writeString(val, tnls[i].getLength(), buff);
@@ -401,8 +408,9 @@ public class AuthService {
 
     /**
      * Takes one field of up to len bytes off the front of buff. buff is changed in place, so the
-     * caller's buffer advances. The result is cut at the first zero char and trimmed, so "ab", a
-     * zero char and "##" become "ab".
+     * caller's buffer advances. The result is cut at the first zero char, read as text in the
+     * platform charset (as writeString sends it) and trimmed, so "ab", a zero char and "##"
+     * become "ab".
      */
     private static String readString(StringBuffer buff, int len)
             throws IOException {
@@ -415,7 +423,7 @@ public class AuthService {
             val = val.substring(0, endSignPos);
         }
         if (val != null) {
-            val = val.trim();
+            val = new String(val.getBytes("ISO-8859-1")).trim();
         }
         return val;
     }
@@ -479,9 +487,9 @@ public class AuthService {
 
     /**
      * The head is placed at the front of buff, so reply struct definitions start with the head
-     * fields. Each body byte becomes one char from 0 to 255. Reading stops at CR, LF, end of
-     * stream, or when available() reports 0. A success flag other than 1 throws AuthException with
-     * the head's reason text.
+     * fields. Each body byte becomes one char from 0 to 255. Reading stops at CR, LF or end of
+     * stream, so a body that comes in several pieces is read whole. A success flag other than 1
+     * throws AuthException with the head's reason text.
      */
     private static StringBuffer readResponse(InputStream in)
             throws AuthException, IOException {
@@ -495,7 +503,7 @@ public class AuthService {
                     break;
                 }
                 char c = (char) read;
-                if (c == '\r' || c == '\n' || in.available() == 0) {
+                if (c == '\r' || c == '\n') {
                     break;
                 }
                 buff.append(c);
@@ -508,12 +516,13 @@ public class AuthService {
 
     /**
      * The 64-byte head holds a 4-char event number, a 1-digit success flag, and the rest as
-     * untrimmed reason. A non-digit flag throws NumberFormatException.
+     * untrimmed reason. All 64 bytes are read, however many pieces they come in. A non-digit flag
+     * throws NumberFormatException.
      */
     private static ResponseHead readResponseHead(InputStream in)
             throws IOException {
         byte head[] = new byte[64];
-        in.read(head);
+        new DataInputStream(in).readFully(head);
         String headStr = new String(head);
         ResponseHead rep = new ResponseHead();
         rep.eventNo = headStr.substring(0, 4);
@@ -524,7 +533,8 @@ public class AuthService {
 
     /**
      * Fills the shared server list from the C_SERVER nodes once per process. TIMEOUT is in
-     * seconds, so 30 becomes 30000 ms. host, port and timeout keep the last node's values.
+     * seconds, so 30 becomes 30000 ms. host, port and timeout keep the last node's values, also
+     * in instances made after the list was loaded.
      */
     private void init() {
         if (!initFlag) {
@@ -552,6 +562,11 @@ public class AuthService {
             connectInfoSize = connectInfoList.size();
             curConnectInfoIdx = 0;
             initFlag = true;
+        } else if (connectInfoSize > 0) {
+            ConnectionInfo last = (ConnectionInfo) connectInfoList.get(connectInfoSize - 1);
+            host = last.getHost();
+            port = last.getPort();
+            timeout = last.getTimeOut();
         }
     }
 

@@ -24,6 +24,8 @@ import com.welvitor.bsn.common.socketservice.messageobject.ReqServerStrucParam;
 import com.welvitor.bsn.common.socketservice.structdefine.StructDefineMgr;
 import com.welvitor.bsn.common.socketservice.structdefine.StructDefineNotFoundException;
 
+import java.io.IOException;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -88,7 +90,7 @@ public class AuthServiceTest {
         assertEquals("1", ack.getSuccess());
         assertEquals("u1", ack.getStaffCode());
         assertEquals("Zhang San", ack.getPartyName());
-        assertEquals("Head Office", ack.getOrgName());
+        assertEquals("Head Office \u603b\u90e8", ack.getOrgName());
         assertEquals(2, ack.getRoleNum());
         assertEquals("r2", ack.getRoleStats()[1].getPrivilegeID());
         assertEquals("R10", ack.getRoleStats()[1].getRegionID());
@@ -159,19 +161,40 @@ public class AuthServiceTest {
         LoginAckStrucBSN second = (LoginAckStrucBSN) service.sendRequest(login("u1", "secret", new String[] {"r9"}));
         assertEquals("r9", second.getRoleStats()[0].getPrivilegeID());
         assertEquals(first.getSocketID(), second.getSocketID());
+
+        // the server drops the connection: the request on it fails, the next one reconnects
+        stub.dropConnections();
+        try {
+            service.sendRequest(login("u1", "secret", new String[0]));
+            fail("the dropped connection");
+        } catch (IOException expected) {
+        }
+        LoginAckStrucBSN third = (LoginAckStrucBSN) service.sendRequest(login("u1", "secret", new String[0]));
+        assertTrue(!third.getSocketID().equals(first.getSocketID()));
+
+        // a later instance of either copy still knows the configured server for its own connection
+        AuthService.getInstance();
+        AuthService later = AuthService.getInstance();
+        later.setConnectMode(AuthService.CONNECT_MODE_SINGLE_THREAD);
+        assertEquals("Zhang San", ((LoginAckStrucBSN) later.sendRequest(login("u1", "secret", new String[0]))).getPartyName());
+        com.welvitor.oaas.common.socketservice.AuthService.getInstance();
+        com.welvitor.oaas.common.socketservice.AuthService oaasLater = com.welvitor.oaas.common.socketservice.AuthService.getInstance();
+        oaasLater.setConnectMode(com.welvitor.oaas.common.socketservice.AuthService.CONNECT_MODE_SINGLE_THREAD);
+        assertEquals("Zhang San", oaasLater.sendRequest(oaasLogin("u1")).getString("party_name"));
     }
 
     @Test
     public void overLongFieldIsRefusedBeforeSending() throws Exception {
         assertTrue(refusal(login("a-staff-code-of-21-ch", "x", new String[0])).startsWith("The field [STAFF_CODE]"));
+        assertTrue(refusal(login("a-staff-code-of-20-c", "x", new String[0])).endsWith("accept length is 19"));
         assertEquals("unknown user nobody", refusal(login("nobody", "x", new String[0])));
     }
 
-    private static com.welvitor.oaas.common.socketservice.StructPackage oaasLogin(String... roles) {
+    private static com.welvitor.oaas.common.socketservice.StructPackage oaasLogin(String user, String... roles) {
         com.welvitor.oaas.common.socketservice.StructPackage request =
                 new com.welvitor.oaas.common.socketservice.StructPackage("LoginStrucBSN");
         request.setRepStructName("LoginAckStrucBSN");
-        String[] fields = {"socketID", "0", "staff_code", "u1", "password", "secret", "ipaddress", "10.0.0.1",
+        String[] fields = {"socketID", "0", "staff_code", user, "password", "secret", "ipaddress", "10.0.0.1",
             "hostname", "pc", "mac", "00-00", "role_num", String.valueOf(roles.length)};
         for (int i = 0; i < fields.length; i += 2) {
             request.addString(fields[i], fields[i + 1]);
@@ -183,15 +206,21 @@ public class AuthServiceTest {
     @Test
     public void oaasCopySendsRawPackages() throws Exception {
         com.welvitor.oaas.common.socketservice.StructPackage reply =
-                com.welvitor.oaas.common.socketservice.AuthService.getInstance().sendRequest(oaasLogin("r5"));
+                com.welvitor.oaas.common.socketservice.AuthService.getInstance().sendRequest(oaasLogin("u1", "r5"));
         assertEquals("Zhang San", reply.getString("party_name"));
+        assertEquals("Head Office \u603b\u90e8", reply.getString("org_name"));
         assertEquals("r5", reply.getStructArray("role_stat")[0].getString("privilege_id"));
+        try {
+            com.welvitor.oaas.common.socketservice.AuthService.getInstance().sendRequest(oaasLogin("a-staff-code-of-20-c"));
+            fail("a value as long as its field");
+        } catch (com.welvitor.oaas.common.socketservice.AuthException expected) {
+        }
     }
 
     @Test
     public void oaasCopyTypedLoginGivesTheBsnReply() throws Exception {
         LoginAckStrucBSN ack = (LoginAckStrucBSN) com.welvitor.oaas.common.socketservice.AuthService.getInstance()
-                .sendRequest(() -> oaasLogin("r1", "r2"));
+                .sendRequest(() -> oaasLogin("u1", "r1", "r2"));
         assertEquals("Zhang San", ack.getPartyName());
         assertEquals(2, ack.getRoleStats().length);
         assertEquals("r1", ack.getRoleStats()[0].getPrivilegeID());

@@ -9,6 +9,8 @@ import com.welvitor.bsn.common.socketservice.messageobject.AskParamValueBsn;
 import com.welvitor.bsn.common.socketservice.messageobject.AskParamValueStrucBsn;
 import com.welvitor.bsn.common.socketservice.messageobject.LoginStrucBSN;
 import com.welvitor.bsn.common.socketservice.messageobject.ParamValue;
+import com.welvitor.bsn.common.socketservice.messageobject.ReqCliStrucParam;
+import com.welvitor.bsn.common.socketservice.messageobject.ReqServerStrucParam;
 import com.welvitor.bsn.common.socketservice.structdefine.FieldDefine;
 import com.welvitor.bsn.common.socketservice.structdefine.StructDefine;
 
@@ -78,6 +80,35 @@ public class EqualityTest {
         q.setParamValues(new ParamValue[] {value("NAME", "w")});
         assertFalse(p.equals(q));
         assertFalse(p.equals(new AskParamValueStrucBsn()));
+    }
+
+    @Test
+    public void paramRequestsCompareTheirListsAndHashAsTheyCompare() {
+        ReqCliStrucParam c = new ReqCliStrucParam();
+        c.setStaffCode("U1");
+        c.setParamNum(2);
+        c.setParamList(new String[] {"A", "B"});
+        ReqCliStrucParam d = new ReqCliStrucParam();
+        d.setStaffCode("u1");
+        d.setParamNum(2);
+        d.setParamList(new String[] {"A", "B"});
+        assertEquals(c, d);
+        assertEquals(c.hashCode(), d.hashCode());
+        d.setParamList(new String[] {"A", "C"});
+        assertNotEquals(c, d);
+
+        ReqServerStrucParam s = new ReqServerStrucParam();
+        s.setModuleName("Billing");
+        s.setParamNum(1);
+        s.setParamList(new String[] {"A"});
+        ReqServerStrucParam t = new ReqServerStrucParam();
+        t.setModuleName("BILLING");
+        t.setParamNum(1);
+        t.setParamList(new String[] {"A"});
+        assertEquals(s, t);
+        assertEquals(s.hashCode(), t.hashCode());
+        t.setParamList(new String[] {"B"});
+        assertNotEquals(s, t);
     }
 
     private static ParamValue value(String name, String value) {

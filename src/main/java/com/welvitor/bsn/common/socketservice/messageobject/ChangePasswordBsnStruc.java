@@ -121,10 +121,10 @@ public class ChangePasswordBsnStruc implements ReqObject {
 	public int hashCode() {
 		int result = 17;
 		// Fields are folded in the same order equals checks them, with seed 17 and multiplier 37.
-		result = 37 * result + HashCodeHelper.hashCode(getStaffCode());
-		result = 37 * result + HashCodeHelper.hashCode(getPreemption());
-		result = 37 * result + HashCodeHelper.hashCode(getPassword());
-		result = 37 * result + HashCodeHelper.hashCode(getNewPass());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getStaffCode());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getPreemption());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getPassword());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getNewPass());
 		return result;
 	}
 }

@@ -102,9 +102,9 @@ public class EncryptBsnStruc implements ReqObject {
 	public int hashCode() {
 		int result = 17;
 		// Fields are folded in the same order equals checks them.
-		result = 37 * result + HashCodeHelper.hashCode(getFlag());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getFlag());
 		result = 37 * result + HashCodeHelper.hashCode(getProclaimedBuff());
-		result = 37 * result + HashCodeHelper.hashCode(getSecretBuff());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(getSecretBuff());
 		return result;
 	}
 }

@@ -111,9 +111,9 @@ public class ParamValue implements AskObject {
 	 */
 	public int hashCode() {
 		int result = 17;
-		result = 37 * result + HashCodeHelper.hashCode(this.getParamName());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(this.getParamName());
 		result = 37 * result + HashCodeHelper.hashCode(this.getValueType());
-		result = 37 * result + HashCodeHelper.hashCode(this.getValue());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(this.getValue());
 		result = 37 * result + HashCodeHelper.hashCode(this.getBeginValue());
 		result = 37 * result + HashCodeHelper.hashCode(this.getEndValue());
 		return result;

@@ -59,8 +59,7 @@ public class ReqCliStrucParam implements ReqObject {
 		if (retVal != 2) {
 			return (retVal == 1);
 		}
-		// The staff code compares ignoring case and the count exactly. The parameter names
-		// themselves are not compared.
+		// The staff code compares ignoring case, the count and the parameter names exactly.
 		ReqCliStrucParam that = (ReqCliStrucParam) other;
 		if (!EqualsHelper.equalsIgnoreCase(that.getStaffCode(), this
 				.getStaffCode())) {
@@ -69,12 +68,15 @@ public class ReqCliStrucParam implements ReqObject {
 		if(!EqualsHelper.equals(that.getParamNum(), this.getParamNum())) {
 			return false;
 		}
+		if(!EqualsHelper.equals(that.getParamList(), this.getParamList())) {
+			return false;
+		}
 		return true;
 	}
 
 	public int hashCode() {
 		int result = 17;
-		result = 37 * result + HashCodeHelper.hashCode(this.getStaffCode());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(this.getStaffCode());
 		result = 37 * result + HashCodeHelper.hashCode(this.getParamNum());
 		result = 37 * result + HashCodeHelper.hashCode(this.getParamList());
 		return result;

@@ -78,8 +78,8 @@ public class ReqServerStrucParam implements ReqObject {
 	}
 
 	/**
-	 * Compares the module name ignoring case, then the count and the instance sequence exactly.
-	 * paramList is not compared.
+	 * Compares the module name ignoring case, then the count, the instance sequence and the
+	 * parameter list exactly.
 	 */
 	public boolean equals(Object other) {
 		int retVal = EqualsHelper.preEquals(this, other);
@@ -97,12 +97,15 @@ public class ReqServerStrucParam implements ReqObject {
 		if(!EqualsHelper.equals(that.getInstanceSeq(), this.getInstanceSeq())) {
 			return false;
 		}
+		if(!EqualsHelper.equals(that.getParamList(), this.getParamList())) {
+			return false;
+		}
 		return true;
 	}
 
 	public int hashCode() {
 		int result = 17;
-		result = 37 * result + HashCodeHelper.hashCode(this.getModuleName());
+		result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(this.getModuleName());
 		result = 37 * result + HashCodeHelper.hashCode(this.getInstanceSeq());
 		result = 37 * result + HashCodeHelper.hashCode(this.getParamNum());
 		result = 37 * result + HashCodeHelper.hashCode(this.getParamList());

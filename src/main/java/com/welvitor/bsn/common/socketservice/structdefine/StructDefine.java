@@ -90,9 +90,10 @@ public class StructDefine
 
     public int hashCode()
     {
-        // With one member the hash is 37 * 17 + hash(name), that is 629 + hash(name).
+        // With one member the hash is 37 * 17 + hash(name), that is 629 + hash(name); the name
+        // hashes ignoring case, as equals compares it.
         int result = 17;
-        result = 37 * result + HashCodeHelper.hashCode(name);
+        result = 37 * result + HashCodeHelper.hashCodeIgnoreCase(name);
         return result;
     }
 }

@@ -44,7 +44,7 @@ public class StructDefineMgr
     /**
      * Creates the instance on the first call. Later calls reuse it, so the file is read only once.
      */
-    public static StructDefineMgr getInstance()
+    public static synchronized StructDefineMgr getInstance()
     {
         if (mgr == null)
         {
@@ -84,9 +84,14 @@ public class StructDefineMgr
      */
     public String getEventNo(String structName)
     {
-        // An unknown name throws StructDefineNotFoundException here.
+        // An unknown name, or definitions that failed to load, throws
+        // StructDefineNotFoundException here.
         StructDefine structDefine = StructDefineMgr.getInstance()
                 .getStructDefine(structName);
+        if (structDefine == null)
+        {
+            throw new StructDefineNotFoundException(structName);
+        }
         return structDefine.getEventNo();
     }
 

@@ -116,9 +116,9 @@ public class StructDefine
 	public int hashCode()
 	{
 		// 17 and 37 are the common seed and multiplier, and only the name contributes because
-		// equals compares nothing else.
+		// equals compares nothing else; it hashes ignoring case, as equals compares it.
 		int result = 17;
-		result = 37 * result + HashCodeHelper.hashCode(name);
+		result = 37 * result + com.welvitor.bsn.common.HashCodeHelper.hashCodeIgnoreCase(name);
 		return result;
 	}
 

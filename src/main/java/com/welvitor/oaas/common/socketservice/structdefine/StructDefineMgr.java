@@ -23,7 +23,7 @@ public class StructDefineMgr
 	 */
 	public static final String CONFIG_PARAM_NAME="StructDefineFilePath";
 	
-	private static StructDefineMgr mgr;
+	private static volatile StructDefineMgr mgr;
 	
 	private static Logger logger = Logger.getLogger(StructDefineMgr.class);
 	/**
@@ -76,6 +76,7 @@ public class StructDefineMgr
 	 */
 	public String getEventNo(String structName){
 		StructDefine structDefine = getInstance().getStructDefine(structName);
+		if(structDefine==null) throw new StructDefineNotFoundException(structName);
 		// Null when the item had no EventNo element.
 		return structDefine.getEventNo();
 
