@@ -34,6 +34,7 @@ public abstract class AbstractExceptionPackage {
             PrintWriter pw = new PrintWriter(sw);
             cause.printStackTrace(pw);
             trace = sw.toString();
+            trace = trace.replaceAll("&","&amp;");
             trace = trace.replaceAll("<","[");
             trace = trace.replaceAll(">","]");
             try {

@@ -54,7 +54,7 @@ public class ExecutionFactoryTest {
         public String missingKey(String key) throws Exception {
             throw ExceptionHandler.publish("B-SYS-201", ExceptionHandler.formatVariable(key), new IllegalStateException(key));
         }
-        public String fails() { throw new IllegalStateException("broken"); }
+        public String fails() { throw new IllegalStateException("broken & gone"); }
     }
 
     private static String call(String function, String params) {
@@ -128,6 +128,6 @@ public class ExecutionFactoryTest {
             assertEquals("\u8c03\u7528\u670d\u52a1\u9519\u8bef", error.elementText("Desc"));
             assertTrue(error.elementText("ID").length() > 0);
         }
-        assertTrue(xml(errors[0]).elementText("Trace").contains("broken"));
+        assertTrue(xml(errors[0]).elementText("Trace").contains("broken & gone"));
     }
 }

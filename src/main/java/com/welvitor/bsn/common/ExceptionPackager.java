@@ -123,7 +123,7 @@ public final class ExceptionPackager extends AbstractExceptionPackage
       exBuff.append("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n");
       exBuff.append("<Error>\n");
       // Desc is never null here, because getErrorMsg returns either a bundle string or "UNKNOWN".
-      exBuff.append(createElement("ID", "" + bae.getId())).append(createElement("Time", time)).append(createElement("Type", "" + bae.getType())).append(createElement("Code", bae.getCode())).append(createElement("Desc", replaceSpecialWord(bae.getDesc()))).append(createElement("Trace", replaceSpecialWord(trace2String(bae.getCause()))));
+      exBuff.append(createElement("ID", "" + bae.getId())).append(createElement("Time", time)).append(createElement("Type", "" + bae.getType())).append(createElement("Code", bae.getCode())).append(createElement("Desc", replaceSpecialWord(bae.getDesc()))).append(createElement("Trace", trace2String(bae.getCause())));
       exBuff.append("</Error>");
       retVal = exBuff.toString();
     	// Encoding is applied to the finished XML string. Mode 1 converts using the single default
