@@ -73,7 +73,7 @@ public class ServletExecutionTest {
         String[] viaServlet = output(ExecutionFactory.execute(request, new MockHttpServletResponse())).split("\\|");
         assertEquals("plain", viaServlet[0]);
         assertEquals("localhost", viaServlet[1]);
-        assertEquals("null", viaServlet[2]);
+        assertEquals("SYSTEM", viaServlet[2]);
 
         String[] direct = output(ExecutionFactory.execute(body("direct"))).split("\\|");
         assertEquals("direct", direct[0]);

@@ -21,7 +21,7 @@ public class UserSessionListener extends LifecycleAdapter implements Lifecycle {
 
     /**
      * Fills the calling thread's session info before each call. For a request the user ID is
-     * cleared and then taken from the session's UserInfoBean, if it has one. A call without a
+     * reset to SYSTEM (not signed in) and then taken from the session's UserInfoBean, if it has one. A call without a
      * request keeps the IP and user ID of an earlier call on the same thread.
      */
     public void before() throws Exception {
@@ -33,7 +33,7 @@ public class UserSessionListener extends LifecycleAdapter implements Lifecycle {
             userInfo.setIPAddress(IPAddress);
             // getSession() creates a session when the request has none.
             HttpSession session = req.getSession();
-            userInfo.setUserId(null);
+            userInfo.setUserId("SYSTEM");
             // User ID
             if (session != null) {
                 Object objUserInfoBean = session.getAttribute("UserInfoBean");
