@@ -167,10 +167,10 @@ public class ExecutionSerializer {
 					paramValues[i] = getFloatArrayFromNodes(element.elements());
 					break;
 				case PRIMITIVE_TYPE_INT:
-					if (paramTypes[i].isAssignableFrom(intArrayClass == null ? intArrayClass = classForName("[I"): intArrayClass)) {
+					if (paramTypes[i].isAssignableFrom(int[].class)) {
 						paramValues[i] = getIntArrayFromNodes(element.elements());
 					}
-					else if (paramTypes[i].isAssignableFrom(longArrayClass == null ? longArrayClass = classForName("[J"): longArrayClass)) {
+					else if (paramTypes[i].isAssignableFrom(long[].class)) {
 						paramValues[i] = getLongArrayFromNodes(element.elements());
 					}
 					break;
@@ -400,25 +400,15 @@ public class ExecutionSerializer {
 						Class childClazz = method.getParameterTypes()[0];
 						if (childType != OBJECT_TYPE_ARRAY) {
 							paramObjects[0] = getObjectFromElement(child, childType, childClazz);
-						} else if (childClazz.isAssignableFrom(intArrayClass == null 
-								? intArrayClass = classForName("[I") 
-								: intArrayClass)) {
+						} else if (childClazz.isAssignableFrom(int[].class)) {
 							paramObjects[0] = getIntArrayFromNodes(child.elements());
-						} else if (childClazz.isAssignableFrom(longArrayClass == null 
-								? longArrayClass = classForName("[J") 
-								: longArrayClass)) {
+						} else if (childClazz.isAssignableFrom(long[].class)) {
 							paramObjects[0] = getLongArrayFromNodes(child.elements());
-						} else if (childClazz.isAssignableFrom(floatArrayClass == null 
-								? floatArrayClass = classForName("[F") 
-								: floatArrayClass)) {
+						} else if (childClazz.isAssignableFrom(float[].class)) {
 							paramObjects[0] = getFloatArrayFromNodes(child.elements());
-						} else if (childClazz.isAssignableFrom(doubleArrayClass == null 
-								? doubleArrayClass = classForName("[D") 
-								: doubleArrayClass)) {
+						} else if (childClazz.isAssignableFrom(double[].class)) {
 							paramObjects[0] = getDoubleArrayFromNodes(child.elements());
-						} else if (childClazz.isAssignableFrom(booleanArrayClass == null 
-								? booleanArrayClass = classForName("[Z") 
-								: booleanArrayClass)) {
+						} else if (childClazz.isAssignableFrom(boolean[].class)) {
 							paramObjects[0] = getBooleanArrayFromNodes(child.elements());
 						} else {
 							paramObjects[0] = getObjectFromElement(child, childType, childClazz);
@@ -520,7 +510,7 @@ public class ExecutionSerializer {
 			element.setText(com.welvitor.util.DateUtilities.getInstance().format((java.util.Date) value));
 		}
 		else if (type == OBJECT_TYPE_ARRAY) {
-			if (value.getClass().isAssignableFrom(intArrayClass == null ? intArrayClass = classForName("[I") : intArrayClass)) {
+			if (value.getClass().isAssignableFrom(int[].class)) {
 				int[] childObjects = (int[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
 					Integer childObject = new Integer(childObjects[i]);
@@ -529,7 +519,7 @@ public class ExecutionSerializer {
 					packageObject(childElement, childObject, childType);
 				}
 			}
-			else if (value.getClass().isAssignableFrom(floatArrayClass == null ? floatArrayClass = classForName("[F") : floatArrayClass)) {
+			else if (value.getClass().isAssignableFrom(float[].class)) {
 				float[] childObjects = (float[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
 					Float childObject = new Float(childObjects[i]);
@@ -538,7 +528,7 @@ public class ExecutionSerializer {
 					packageObject(childElement, childObject, childType);
 				}
 			}
-			else if (value.getClass().isAssignableFrom(doubleArrayClass == null ? doubleArrayClass = classForName("[D") : doubleArrayClass)) {
+			else if (value.getClass().isAssignableFrom(double[].class)) {
 				double[] childObjects = (double[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
 					Double childObject = new Double(childObjects[i]);
@@ -546,7 +536,7 @@ public class ExecutionSerializer {
 					Element childElement = XMLDom4jUtils.appendChild(element, new StringBuffer().append(childType).append("Item").toString());
 					packageObject(childElement, childObject, childType);
 				}
-			}else if (value.getClass().isAssignableFrom(longArrayClass == null ? longArrayClass = classForName("[J") : longArrayClass)) {
+			}else if (value.getClass().isAssignableFrom(long[].class)) {
 				long[] childObjects = (long[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
 					Long childObject = new Long(childObjects[i]);
@@ -554,7 +544,7 @@ public class ExecutionSerializer {
 					Element childElement = XMLDom4jUtils.appendChild(element, new StringBuffer().append(childType).append("Item").toString());
 					packageObject(childElement, childObject, childType);
 				}
-			}else if (value.getClass().isAssignableFrom(booleanArrayClass == null ? booleanArrayClass = classForName("[Z") : booleanArrayClass)) {
+			}else if (value.getClass().isAssignableFrom(boolean[].class)) {
 				boolean[] childObjects = (boolean[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
 					Boolean childObject = (Boolean) childObjects[i];
@@ -641,7 +631,7 @@ public class ExecutionSerializer {
 	private static Object[] geObjecttArrayFromNodes(java.util.List nodes, Class paramClazz) throws Exception {
 		if(_logger.isDebugEnabled()){
 			_logger.debug(new StringBuffer().append("getComponentType ").append(paramClazz.getComponentType()).toString());
-			Class clazz = intArrayClass == null ? intArrayClass = classForName("[I") : intArrayClass;
+			Class clazz = int[].class;
 			_logger.debug(new StringBuffer().append("clazz____ ").append(clazz.getComponentType()).toString());
 		}
 		
@@ -750,21 +740,4 @@ public class ExecutionSerializer {
 	private static long getLongFromElement(Element element) throws Exception {
 		return Long.parseLong(XMLDom4jUtils.getContent(element, false));
 	}
-	
-	
-	static Class doubleArrayClass;
-	static Class floatArrayClass;
-	static Class intArrayClass;
-    static Class longArrayClass;
-    static Class booleanArrayClass;
-    
-    
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
 }

@@ -18,7 +18,6 @@ public final class SimpleProperty implements Property {
     private static Properties prop = null;
     private static Logger logger;
     private static SimpleProperty instance;
-    static Class simplePropertyClass;
 
     /**
      * The path is looked up under CONFIG_PROPERTY, with the current defaultPropFile passed as the
@@ -96,16 +95,8 @@ public final class SimpleProperty implements Property {
     static {
         // Runs at class load, so logger is set before any getter can reach the constructor that
         // logs through it.
-        logger = Logger.getLogger(simplePropertyClass == null ? (simplePropertyClass = loadClass("com.welvitor.oaas.common.configure.SimpleProperty")) : simplePropertyClass);
+        logger = Logger.getLogger(SimpleProperty.class);
         prop = null;
         instance = null;
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
     }
 }

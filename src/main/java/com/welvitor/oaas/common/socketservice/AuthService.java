@@ -40,7 +40,6 @@ public class AuthService {
     private static int curConnectInfoIdx;
     private static int connectInfoSize;
     private static boolean initFlag;
-    static Class authServiceClass;
 
     /**
      * Uses the host and port that init leaves in the fields. In mode 1 this connection is never
@@ -573,18 +572,10 @@ public class AuthService {
     static {
         // Runs at class load, so logger and the shared list exist before any constructor calls
         // init.
-        logger = Logger.getLogger(authServiceClass == null ? (authServiceClass = loadClass("com.welvitor.oaas.common.socketservice.AuthService")) : authServiceClass);
+        logger = Logger.getLogger(AuthService.class);
         connectInfoList = new ArrayList();
         curConnectInfoIdx = 0;
         connectInfoSize = 0;
         initFlag = false;
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -21,7 +21,6 @@ public class Connection {
     private Socket socket;
     private boolean isConnected;
     private int timeout;
-    static Class connectionClass;
 
     public Connection(String host, int port) {
         isConnected = false;
@@ -127,14 +126,6 @@ public class Connection {
     }
 
     static {
-        logger = Logger.getLogger(connectionClass == null ? (connectionClass = loadClass("com.welvitor.oaas.common.socketservice.Connection")) : connectionClass);
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
+        logger = Logger.getLogger(Connection.class);
     }
 }

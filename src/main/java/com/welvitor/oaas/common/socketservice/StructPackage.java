@@ -179,10 +179,8 @@ public class StructPackage implements Serializable{
             Object obj = dataSet.get(keys[i]);
             buff.append(formartString(keys[i], 30));
             buff.append("[");
-            // The array classes are loaded by name on first use and cached in the static fields
-            // below. Any other value prints through its own toString.
-            if (obj.getClass().isAssignableFrom(structPackageArrayClass==null ?
-					structPackageArrayClass=loadClass("[Lcom.welvitor.oaas.common.socketservice.StructPackage;"):structPackageArrayClass)) {
+            // Arrays print one item per line. Any other value prints through its own toString.
+            if (obj.getClass().isAssignableFrom(StructPackage[].class)) {
                 buff.append("\n");
                 StructPackage[] structs = (StructPackage[]) obj;
 
@@ -190,8 +188,7 @@ public class StructPackage implements Serializable{
                     buff.append("item[").append(j).append("]:")
                             .append(structs[j].toString());
                 }
-            } else if (obj.getClass().isAssignableFrom(stringArrayClass==null ?
-					stringArrayClass=loadClass("[Ljava.lang.String;"):stringArrayClass)) {
+            } else if (obj.getClass().isAssignableFrom(String[].class)) {
                 buff.append("\n");
                 String[] vals = (String[]) (String[]) obj;
 
@@ -199,16 +196,14 @@ public class StructPackage implements Serializable{
                     buff.append("item[").append(j).append("]: \n")
                             .append(vals[j]);
                 }
-            } else if (obj.getClass().isAssignableFrom(intArrayClass == null ?
-					        intArrayClass = loadClass("[I") : intArrayClass)) {
+            } else if (obj.getClass().isAssignableFrom(int[].class)) {
                 buff.append("\n");
                 int[] vals = (int[]) (int[]) obj;
                 for (int j = 0; j < vals.length; j++) {
                     buff.append("item[").append(j).append("]: \n")
                             .append(vals[j]);
                 }
-			} else if (obj.getClass().isAssignableFrom(longArrayClass == null ? 
-							longArrayClass = loadClass("[J") : longArrayClass)) {
+			} else if (obj.getClass().isAssignableFrom(long[].class)) {
                 buff.append("\n");
                 long[] vals = (long[]) (long[]) obj;
 
@@ -284,42 +279,4 @@ public class StructPackage implements Serializable{
             throw new ParamNotFoundException(fieldName);
         }
     }
-	
-	
-	/**
-	 * Filled on the first toString. Class.forName returns the same Class each time, so concurrent
-	 * first use only repeats the lookup.
-	 */
-	static Class intArrayClass;
-
-	static Class longArrayClass;
-
-	static Class structPackageArrayClass;
-
-	static Class stringArrayClass;
-
-	/**
-	 * A ClassNotFoundException is wrapped in NoClassDefFoundError, then passed on unchecked, so
-	 * callers need no throws clause.
-	 */
-	static Class loadClass(String className) {
-			try{
-				try{
-					return Class.forName(className);
-				}catch(ClassNotFoundException e){
-					throw new NoClassDefFoundError().initCause(e);
-				}
-			}catch (Throwable t){
-				throw rethrow(t);
-			}
-	}
-
-	/**
-	 * The cast to T is erased, so the throwable propagates unchanged. The RuntimeException return
-	 * type only lets callers write "throw rethrow(t)".
-	 */
-	private static <T extends java.lang.Throwable> RuntimeException rethrow(Throwable thrown)
-			throws T{
-		throw (T)thrown;
-	}
 }
