@@ -85,8 +85,7 @@ public final class ExceptionHandler{
 
         if (msg != null && msg.length() != 0)
         {
-            String desc = "";
-            desc = ExceptionPackager.encodeBaseAppException(errorCode, msg);
+            String desc = ExceptionPackager.encodeBaseAppException(errorCode, msg);
             // A caller-supplied msg becomes the description verbatim, and the bundle is not
             // consulted.
             bae.setDesc(msg);
@@ -96,8 +95,7 @@ public final class ExceptionHandler{
         {
             try
             {
-                String desc = "";
-                desc = res.getString(errorCode);
+                String desc = res.getString(errorCode);
                 bae.setDesc(desc);
                 logger.error(userInfoBuff.toString());
             }

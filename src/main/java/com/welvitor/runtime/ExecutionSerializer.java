@@ -318,8 +318,7 @@ public class ExecutionSerializer {
 		}
 		
 		Object instance = null;
-			String val = null;
-			val = XMLDom4jUtils.getContent(element, false);
+			String val = XMLDom4jUtils.getContent(element, false);
 			
 			// a general declared type (Object or an interface) takes the type the element names
 			char objectType = paramClazz == Object.class || paramClazz.isInterface() ? type : getObjectType(paramClazz);
@@ -350,7 +349,7 @@ public class ExecutionSerializer {
 					return new Double(val);
 			}
 			else if (objectType == OBJECT_TYPE_STRING) {
-				return (Object) val;
+				return val;
 			}
 			else if (type == OBJECT_TYPE_DATE || objectType == OBJECT_TYPE_DATE) {
 				java.sql.Date date = DateUtilities.dateToSqlDate(XMLDom4jUtils.getContentAsDate(element, true));
@@ -364,7 +363,7 @@ public class ExecutionSerializer {
 				return objects;
 			} 
 			else if (type == OBJECT_TYPE_OBJECT || objectType == OBJECT_TYPE_OBJECT) {
-				instance = (Object) paramClazz.newInstance();
+				instance = paramClazz.newInstance();
 				java.util.List nodes = element.elements();
 				for (int i = 0; i < nodes.size(); i++) {
 					Element child = (Element) nodes.get(i);
@@ -547,7 +546,7 @@ public class ExecutionSerializer {
 			}else if (value.getClass().isAssignableFrom(boolean[].class)) {
 				boolean[] childObjects = (boolean[]) value;
 				for (int i = 0 ; i < childObjects.length ; i++) {
-					Boolean childObject = (Boolean) childObjects[i];
+					Boolean childObject = Boolean.valueOf(childObjects[i]);
 					char childType = getObjectType(childObject);
 					Element childElement = XMLDom4jUtils.appendChild(element, new StringBuffer().append(childType).append("Item").toString());
 					packageObject(childElement, childObject, childType);
@@ -563,9 +562,7 @@ public class ExecutionSerializer {
 			}
 		}
 		else if (type == OBJECT_TYPE_OBJECT) {
-			Class clazz = null;
-			
-			clazz = value.getClass();
+			Class clazz = value.getClass();
 			Field[] fieldList = clazz.getDeclaredFields();
 			packageFields(clazz, fieldList, element, value);
 			

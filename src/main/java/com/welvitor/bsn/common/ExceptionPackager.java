@@ -83,7 +83,7 @@ public final class ExceptionPackager extends AbstractExceptionPackage
       // For example, "{name}{table}" becomes "\rname}\rtable}", which splits into ["\rname",
       // "\rtable"]. String.split drops the trailing empty string. Text with no braces gives a
       // single element holding the whole string.
-      str = str.replace('{', (char)0x0D);
+      str = str.replace('{', '\r');
       return str.split("}");
     }
     else {
@@ -244,7 +244,7 @@ public final class ExceptionPackager extends AbstractExceptionPackage
         varPos = configErrMsg.indexOf(variable);
         if (varPos > -1)
         {
-          lrPos = variableVals[i].indexOf((char)0x0D);
+          lrPos = variableVals[i].indexOf('\r');
           // The leading carriage return comes from splitVariable's '{'. Values that did not start
           // with '{' are inserted unchanged.
           if (lrPos == 0)

@@ -68,8 +68,8 @@ public final class MessageTranslater
       size = prop.size();
       // Pairing vals[i] with keys[i] relies on both enumerations walking the same Properties table
       // in the same order.
-      String vals[] = (String[]) Collections.list(prop.elements()).toArray(new String[0]);
-      String keys[] = (String[]) Collections.list(prop.keys()).toArray(new String[0]);
+      String vals[] = Collections.list(prop.elements()).toArray(new String[0]);
+      String keys[] = Collections.list(prop.keys()).toArray(new String[0]);
       for (int i = 0; i < size; i++)
       {
         // A bundle that is not on the classpath is logged and skipped; its codes give "UNKNOWN".
@@ -105,7 +105,7 @@ public final class MessageTranslater
         String moduleName = segments[1];
         try
         {
-          Object res = (Object) resMap.get(moduleName);
+          Object res = resMap.get(moduleName);
           if (res != null)
           {
             return ((ResourceBundle) res).getString(errorCode);
@@ -141,7 +141,7 @@ public final class MessageTranslater
 
     try
     {
-      Object res = (Object) resMap.get(module);
+      Object res = resMap.get(module);
       if (res != null)
       {
         // The version comes from the "VERSION" key in the module's error-message bundle.
@@ -177,7 +177,7 @@ public final class MessageTranslater
       try
       {
         // The model id is looked up in the same map as the error-code module names.
-        Object res = (Object) resMap.get(modelZipId);
+        Object res = resMap.get(modelZipId);
         if (res != null)
         {
           return StringHelper.getTxtFileMessage(((ResourceBundle) res).getString(key));

@@ -75,7 +75,7 @@ public class ItemParam {
 	public String getParamNameAt(int index) {
 		int size = size();
 		if (size > 0 && size > index) {
-			return ((Param) getParam(index)).getName();
+			return getParam(index).getName();
 		}
 		throw new ArrayIndexOutOfBoundsException();
 	}
@@ -83,7 +83,7 @@ public class ItemParam {
 	public String getParamValueAt(int index) {
 		int size = size();
 		if (size > 0 && size > index) {
-			return ((Param) getParam(index)).getValue();
+			return getParam(index).getValue();
 		}
 		throw new ArrayIndexOutOfBoundsException();
 	}
@@ -96,7 +96,7 @@ public class ItemParam {
 		if (size() > 0) {
 			String[] values = new String[size()];
 			for (int i = 0; i < size(); i++)
-				values[i] = ((Param) getParam(i)).getName();
+				values[i] = getParam(i).getName();
 			return values;
 		}
 		return null;
@@ -107,7 +107,7 @@ public class ItemParam {
 		if (size() > 0) {
 			String[] values = new String[size()];
 			for (int i = 0; i < size(); i++)
-				values[i] = ((Param) getParam(i)).getValue();
+				values[i] = getParam(i).getValue();
 			return values;
 		}
 		return null;

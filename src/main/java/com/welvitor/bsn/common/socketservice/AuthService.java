@@ -450,8 +450,7 @@ public class AuthService {
 
 	private static String readString(StringBuffer buff, int len)
 			throws IOException {
-		String val = "";
-		val = substring(buff, len);
+		String val = substring(buff, len);
 		// Removes the consumed chars so that the next field starts at the front.
 		buff = buff.replace(0, val.length(), "");
 		int endSign = 0x00;

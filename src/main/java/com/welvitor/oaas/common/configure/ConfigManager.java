@@ -62,7 +62,7 @@ public final class ConfigManager {
 			"BSN_HOME", null);
 
 	// 缺省的扫描配置文件间隔 30秒
-	public static final int SCAN_INTERVAL = (int) (30 * 1000);
+	public static final int SCAN_INTERVAL = 30 * 1000;
 	public static final int CONFIG_TYPE_FILE = 1;
 	public static final int CONFIG_TYPE_DIR = 2;
 
@@ -77,9 +77,9 @@ public final class ConfigManager {
 	/**
 	 * Both paths are read once at class load.
 	 */
-	private static String configFile = (String) SysProperty.getPropertyAsString(
+	private static String configFile = SysProperty.getPropertyAsString(
 			CONFIG_PROPERTY, "");
-	private static String configFileDir = (String) SysProperty
+	private static String configFileDir = SysProperty
 			.getPropertyAsString(CONFIG_PROPERTY_DIR, "");
 
 	// 单例对象
@@ -392,7 +392,7 @@ public final class ConfigManager {
 			int iItemCount = this.root.getConfigItemCount();
 			// 循环从各个CFGITEM中取得相应的值放在HashMap
 			for (int jLoop = 0; jLoop < iItemCount; jLoop++) {
-				ConfigItemType configItem = (ConfigItemType) this.root
+				ConfigItemType configItem = this.root
 						.getConfigItemAt(jLoop);
 				String strCfgItemName = configItem.getConfigName().asString();
 				Map paramMap = new HashMap();
@@ -400,7 +400,7 @@ public final class ConfigManager {
 				ConfigParamType configParam = null;
 				for (int kLoop = 0; kLoop < iParamCount; kLoop++) {
 					// 得到第i个CFG的param信息
-					configParam = (ConfigParamType) configItem
+					configParam = configItem
 							.getConfigParamAt(kLoop);
 					// 得到该param的类型名称
 					String strCfgParamName = configParam.getParamName()
@@ -455,7 +455,7 @@ public final class ConfigManager {
 	 * @return boolean 返回为TRUE代表打开，为FALSE代表关闭
 	 */
 	private static boolean getScanFlag() {
-		String bStr = (String) SysProperty.getPropertyAsString(SCAN_PROPERTY,
+		String bStr = SysProperty.getPropertyAsString(SCAN_PROPERTY,
 				"FALSE").toUpperCase();
 		// Case-insensitive. Any value other than "TRUE" leaves scanning off.
 		if (bStr.equals("TRUE")) {

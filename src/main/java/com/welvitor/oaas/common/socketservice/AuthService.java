@@ -351,7 +351,7 @@ public class AuthService {
         logger.info("writeRequest...");
         // The message is the event number followed by the struct body, with no length prefix or
         // terminator, sent in one write.
-        byte buff[] = (byte[]) null;
+        byte buff[] = null;
         buff = writeRequestHead(struct, buff);
         buff = writeStruct(struct, buff);
         out.write(buff);
@@ -413,8 +413,7 @@ public class AuthService {
      */
     private static String readString(StringBuffer buff, int len)
             throws IOException {
-        String val = "";
-        val = substring(buff, len);
+        String val = substring(buff, len);
         buff = buff.replace(0, val.length(), "");
         char endSign = '\0';
         int endSignPos = val.indexOf(endSign);

@@ -81,7 +81,7 @@ public class StructPackage implements Serializable{
     }
 
     public String[] getStringArray(String fieldName) {
-        return (String[]) (String[]) getObject(fieldName);
+        return (String[]) getObject(fieldName);
     }
 
     /**
@@ -91,11 +91,11 @@ public class StructPackage implements Serializable{
      * @return long[]
      */
     public long[] getLongArray(String fieldName) {
-        return (long[]) (long[]) getObject(fieldName);
+        return (long[]) getObject(fieldName);
     }
 
     public StructPackage[] getStructArray(String fieldName) {
-        return (StructPackage[]) (StructPackage[]) getObject(fieldName);
+        return (StructPackage[]) getObject(fieldName);
     }
 
     public void addString(String fieldName, String val) {
@@ -190,7 +190,7 @@ public class StructPackage implements Serializable{
                 }
             } else if (obj.getClass().isAssignableFrom(String[].class)) {
                 buff.append("\n");
-                String[] vals = (String[]) (String[]) obj;
+                String[] vals = (String[]) obj;
 
                 for (int j = 0; j < vals.length; j++) {
                     buff.append("item[").append(j).append("]: \n")
@@ -198,14 +198,14 @@ public class StructPackage implements Serializable{
                 }
             } else if (obj.getClass().isAssignableFrom(int[].class)) {
                 buff.append("\n");
-                int[] vals = (int[]) (int[]) obj;
+                int[] vals = (int[]) obj;
                 for (int j = 0; j < vals.length; j++) {
                     buff.append("item[").append(j).append("]: \n")
                             .append(vals[j]);
                 }
 			} else if (obj.getClass().isAssignableFrom(long[].class)) {
                 buff.append("\n");
-                long[] vals = (long[]) (long[]) obj;
+                long[] vals = (long[]) obj;
 
                 for (int j = 0; j < vals.length; j++) {
                     buff.append("item[").append(j).append("]: \n")

@@ -81,9 +81,9 @@ public class Common {
 	public static final String CURR_ROLE = "CurrRole";
 
 	//Hashtable for langurge manage
-	public static final Hashtable hModelItem=new Hashtable(10,(float)1);
-	public static final Hashtable hModelRes=new Hashtable(10,(float)1);
-	public static final Hashtable hRoleItem=new Hashtable(10,(float)1);
+	public static final Hashtable hModelItem=new Hashtable(10,1.0f);
+	public static final Hashtable hModelRes=new Hashtable(10,1.0f);
+	public static final Hashtable hRoleItem=new Hashtable(10,1.0f);
 	
 	//Debug cont....
 	public static  boolean bDebugDisplay=false;
