@@ -36,7 +36,7 @@ public class AuthService {
 
 	private static Logger logger = Logger.getLogger(AuthService.class);
 
-	private int connectMode = 1;
+	private int connectMode = CONNECT_MODE_MUCH_THREAD;
 
 	private int timeout = 10000;
 

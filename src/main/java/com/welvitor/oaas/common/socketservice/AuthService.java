@@ -46,7 +46,7 @@ public class AuthService {
      * opened, because requests go to connectInfoList instead.
      */
     private AuthService() {
-        connectMode = 1;
+        connectMode = CONNECT_MODE_MUCH_THREAD;
         timeout = 10000;
         init();
         connection = new Connection(host, port);
@@ -57,7 +57,7 @@ public class AuthService {
      * is used in mode 0. init still runs, so the shared server list is filled for mode 1.
      */
     public AuthService(String host, int port) {
-        connectMode = 1;
+        connectMode = CONNECT_MODE_MUCH_THREAD;
         timeout = 10000;
         init();
         this.host = host;
@@ -75,7 +75,7 @@ public class AuthService {
 
     public StructPackage sendRequest(StructPackage dataSet)
             throws IOException, AuthException {
-        if (connectMode == 0) {
+        if (connectMode == CONNECT_MODE_SINGLE_THREAD) {
             return singleThreadRequest(dataSet);
         } else {
             return muchThreadRequest(dataSet);
@@ -133,9 +133,9 @@ public class AuthService {
         String SOCKET_ID = "SOCKETID";
         // SOCKETID is only overwritten when the struct already carries it
         try {
-            struct.getInt("SOCKETID");
+            struct.getInt(SOCKET_ID);
             // The id sent is the socket's local port, taken in openConnection.
-            struct.addInt("SOCKETID", connection.getSocketId());
+            struct.addInt(SOCKET_ID, connection.getSocketId());
         } catch (ParamNotFoundException pne) {
         }
         writeRequest(struct, out);
@@ -379,7 +379,7 @@ public class AuthService {
         // fixed-width field, padded with '#' and terminated by a zero byte
         byte newBytes[] = new byte[len];
         for (int i = 0; i < len; i++) {
-            newBytes[i] = 35;
+            newBytes[i] = '#';
         }
 
         byte strBytes[] = value.getBytes();
@@ -537,7 +537,7 @@ public class AuthService {
     private void init() {
         if (!initFlag) {
             ConfigManager cfg = ConfigManager.getInstance();
-            String servCfgNodes[] = cfg.getParams("C_SERVER").getParamValues();
+            String servCfgNodes[] = cfg.getParams(CONFIG_NODE).getParamValues();
             for (int i = 0; i < servCfgNodes.length; i++) {
                 ConnectionInfo info = new ConnectionInfo();
                 host = cfg.getPropertyAsString(servCfgNodes[i], "SERVER_URL");
