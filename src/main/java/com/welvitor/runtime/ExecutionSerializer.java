@@ -359,7 +359,7 @@ public class ExecutionSerializer {
 			} 
 			else if (type == OBJECT_TYPE_ARRAY || objectType == OBJECT_TYPE_ARRAY) {
 				java.util.List nodes = element.elements();
-				Object[] objects = geObjecttArrayFromNodes(nodes, paramClazz);
+				Object[] objects = getObjectArrayFromNodes(nodes, paramClazz);
 				return objects;
 			} 
 			else if (type == OBJECT_TYPE_OBJECT || objectType == OBJECT_TYPE_OBJECT) {
@@ -625,7 +625,7 @@ public class ExecutionSerializer {
 	}
 
 
-	private static Object[] geObjecttArrayFromNodes(java.util.List nodes, Class paramClazz) throws Exception {
+	private static Object[] getObjectArrayFromNodes(java.util.List nodes, Class paramClazz) throws Exception {
 		if(_logger.isDebugEnabled()){
 			_logger.debug(new StringBuffer().append("getComponentType ").append(paramClazz.getComponentType()).toString());
 			Class clazz = int[].class;

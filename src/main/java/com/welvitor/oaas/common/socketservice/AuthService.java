@@ -210,61 +210,61 @@ public class AuthService {
     private static StructPackage bufferToStruct(StringBuffer buff,
                                                 String structName)
             throws IOException, AuthException {
-        FieldDefine tnls[] = getFieldDefine(structName);
-        int len = tnls.length;
+        FieldDefine fields[] = getFieldDefine(structName);
+        int len = fields.length;
         int dimension = 0;
         int dataType = 0;
         StructPackage struct = new StructPackage(structName, len);
         for (int i = 0; i < len; i++) {
-            String paramName = tnls[i].getName();
-            dataType = tnls[i].getType();
+            String paramName = fields[i].getName();
+            dataType = fields[i].getType();
             switch (dataType) {
-                case 3: // '\003'
-                    struct.addString(paramName, readString(buff, tnls[i].getLength()));
+                case 3:
+                    struct.addString(paramName, readString(buff, fields[i].getLength()));
                     break;
 
-                case 8: // '\b'
+                case 8:
                     // A referenced dimension field is read from the struct being filled, so the
                     // count field must come earlier in the definition. A dimension of 0 or less
                     // adds no entry at all.
-                    dimension = getDimension(struct, tnls[i]);
+                    dimension = getDimension(struct, fields[i]);
                     if (dimension > 0) {
                         String vals[] = new String[dimension];
                         for (int k = 0; k < dimension; k++) {
-                            vals[k] = readString(buff, tnls[i].getLength());
+                            vals[k] = readString(buff, fields[i].getLength());
                         }
-                        struct.addStringArray(tnls[i].getName(), vals);
+                        struct.addStringArray(fields[i].getName(), vals);
                     }
                     break;
 
-                case 5: // '\005'
+                case 5:
                     // The recursion shares buff, so the nested struct's bytes follow directly.
-                    struct.addStructPackage(tnls[i].getName(), bufferToStruct(buff, tnls[i].getRefStructName()));
+                    struct.addStructPackage(fields[i].getName(), bufferToStruct(buff, fields[i].getRefStructName()));
                     break;
 
-                case 11: // '\013'
-                    dimension = getDimension(struct, tnls[i]);
+                case 11:
+                    dimension = getDimension(struct, fields[i]);
                     if (dimension > 0) {
                         StructPackage structs[] = new StructPackage[dimension];
                         for (int k = 0; k < dimension; k++) {
-                            structs[k] = bufferToStruct(buff, tnls[i].getRefStructName());
+                            structs[k] = bufferToStruct(buff, fields[i].getRefStructName());
                         }
 
-                        struct.addStructArray(tnls[i].getName(), structs);
+                        struct.addStructArray(fields[i].getName(), structs);
                     }
                     break;
 
-                case 4: // '\004'
-                case 6: // '\006'
-                case 7: // '\007'
-                case 9: // '\t'
-                case 10: // '\n'
+                case 4:
+                case 6:
+                case 7:
+                case 9:
+                case 10:
                 default:
                     throw new UnsupportedOperationException((new StringBuffer("UNSUPPORTED DATA TYPE: ")).append(dataType).toString());
 
-                case 0: // '\0'
-                case 1: // '\001'
-                case 2: // '\002'
+                case 0:
+                case 1:
+                case 2:
                     throw new UnsupportedOperationException((new StringBuffer("UNSUPPORTED DATA TYPE: ")).append(dataType).toString());
             }
         }
@@ -277,50 +277,50 @@ public class AuthService {
      */
     private static byte[] writeStruct(StructPackage struct, byte buff[])
             throws IOException, AuthException {
-        FieldDefine tnls[] = getFieldDefine(struct.getName());
-        int len = tnls.length;
+        FieldDefine fields[] = getFieldDefine(struct.getName());
+        int len = fields.length;
         int dimension = 0;
         int dataType = 0;
         for (int i = 0; i < len; i++) {
-            String paramName = tnls[i].getName();
-            dataType = tnls[i].getType();
+            String paramName = fields[i].getName();
+            dataType = fields[i].getType();
             switch (dataType) {
-                case 3: // '\003'
+                case 3:
                     // Values are trimmed before the length check. The field ends with a 0 byte,
                     // so a value of len bytes or more raises AuthException instead of being cut.
                     String val = struct.getString(paramName).trim();
                     int valLen = val.getBytes().length;
-                    if (valLen >= tnls[i].getLength()) {
+                    if (valLen >= fields[i].getLength()) {
                         StringBuffer errBuff = new StringBuffer("The field [");
-                        errBuff.append(paramName).append("] of ").append(struct.getName()).append(new StringBuffer("value too lang, value is [").append(val).append("], accept length is ").toString()).append(tnls[i].getLength() - 1);
+                        errBuff.append(paramName).append("] of ").append(struct.getName()).append(new StringBuffer("value too lang, value is [").append(val).append("], accept length is ").toString()).append(fields[i].getLength() - 1);
                         throw new AuthException(errBuff.toString());
                     }
-                    buff = writeString(val, tnls[i].getLength(), buff);
+                    buff = writeString(val, fields[i].getLength(), buff);
                     break;
 
-                case 8: // '\b'
-                    dimension = getDimension(struct, tnls[i]);
+                case 8:
+                    dimension = getDimension(struct, fields[i]);
                     if (dimension > 0) {
-                        String vals[] = struct.getStringArray(tnls[i].getName());
+                        String vals[] = struct.getStringArray(fields[i].getName());
                         // When Utils.isEmpty(vals) holds, nothing is written for this field even
                         // with a positive dimension.
                         if (!Utils.isEmpty(vals)) {
                             for (int k = 0; k < dimension; k++) {
-                                buff = writeString(vals[k], tnls[i].getLength(), buff);
+                                buff = writeString(vals[k], fields[i].getLength(), buff);
                             }
 
                         }
                     }
                     break;
 
-                case 5: // '\005'
-                    buff = writeStruct(struct.getStruct(tnls[i].getName()), buff);
+                case 5:
+                    buff = writeStruct(struct.getStruct(fields[i].getName()), buff);
                     break;
 
-                case 11: // '\013'
-                    dimension = getDimension(struct, tnls[i]);
+                case 11:
+                    dimension = getDimension(struct, fields[i]);
                     if (dimension > 0) {
-                        StructPackage structs[] = struct.getStructArray(tnls[i].getName());
+                        StructPackage structs[] = struct.getStructArray(fields[i].getName());
                         for (int k = 0; k < dimension; k++) {
                             buff = writeStruct(structs[k], buff);
                         }
@@ -328,17 +328,17 @@ public class AuthService {
                     }
                     break;
 
-                case 4: // '\004'
-                case 6: // '\006'
-                case 7: // '\007'
-                case 9: // '\t'
-                case 10: // '\n'
+                case 4:
+                case 6:
+                case 7:
+                case 9:
+                case 10:
                 default:
                     throw new UnsupportedOperationException((new StringBuffer("UNSUPPORTED DATA TYPE: ")).append(dataType).toString());
 
-                case 0: // '\0'
-                case 1: // '\001'
-                case 2: // '\002'
+                case 0:
+                case 1:
+                case 2:
                     throw new UnsupportedOperationException((new StringBuffer("UNSUPPORTED DATA TYPE: ")).append(dataType).toString());
             }
         }

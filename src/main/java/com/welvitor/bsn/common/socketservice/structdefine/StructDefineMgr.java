@@ -117,38 +117,38 @@ public class StructDefineMgr
             }
             int fieldLen = item.getFieldCount();
             // The array is sized to the Field count, so the definitions keep file order.
-            FieldDefine[] tnls = new FieldDefine[fieldLen];
+            FieldDefine[] fieldDefines = new FieldDefine[fieldLen];
             for (int j = 0; j < fieldLen; j++)
             {
                 FieldNode field = item.getFieldAt(j);
-                FieldDefine tnl = new FieldDefine();
+                FieldDefine fieldDefine = new FieldDefine();
                 if (field.hasName())
                 {
-                    tnl.setName(field.getName().asString().toUpperCase());
+                    fieldDefine.setName(field.getName().asString().toUpperCase());
                 }
                 // DataType is read without a has-check, so every Field must carry one.
-                tnl.setType(field.getDataType().getValue());
+                fieldDefine.setType(field.getDataType().getValue());
                 if (field.hasDataLength())
                 {
-                    tnl.setLength(field.getDataLength().getValue());
+                    fieldDefine.setLength(field.getDataLength().getValue());
                 }
                 if (field.hasRefStructName())
                 {
                     // Upper-cased so that it matches the keys of defineMap.
-                    tnl.setRefStructName(field.getRefStructName().asString().toUpperCase());
+                    fieldDefine.setRefStructName(field.getRefStructName().asString().toUpperCase());
                 }
                 if (field.hasDimension())
                 {
-                    tnl.setDimension(field.getDimension().getValue());
+                    fieldDefine.setDimension(field.getDimension().getValue());
                 }
                 if (field.hasDimensionRefFieldName())
                 {
-                    tnl.setDimensionRefFieldName((field.getDimensionRefFieldName()
+                    fieldDefine.setDimensionRefFieldName((field.getDimensionRefFieldName()
                             .getValue()));
                 }
-                tnls[j] = tnl;
+                fieldDefines[j] = fieldDefine;
             }
-            structDefine.setFieldDefines(tnls);
+            structDefine.setFieldDefines(fieldDefines);
             if (logger.isDebugEnabled())
             {
                 logger.debug(new StringBuffer().append("add struct define: ")

@@ -104,27 +104,27 @@ public class StructDefineMgr
 			}
 			
 			int fieldLen= item.getFieldCount();
-			FieldDefine tnls[] = new FieldDefine[fieldLen];
+			FieldDefine fieldDefines[] = new FieldDefine[fieldLen];
 			
 			for(int j = 0;j<fieldLen;j++){
 				FieldNode field = item.getFieldAt(j);
-				FieldDefine tnl = new FieldDefine();
+				FieldDefine fieldDefine = new FieldDefine();
 				if(field.hasName())
-					tnl.setName(field.getName().asString().toUpperCase());
+					fieldDefine.setName(field.getName().asString().toUpperCase());
 				// There is no hasDataType check because DataType is mandatory. The optional
 				// elements are guarded because their getters read index 0.
-				tnl.setType(field.getDataType().getValue());
+				fieldDefine.setType(field.getDataType().getValue());
 				if(field.hasDataLength())
-					tnl.setLength(field.getDataLength().getValue());
+					fieldDefine.setLength(field.getDataLength().getValue());
 				if(field.hasRefStructName())
-					tnl.setRefStructName(field.getRefStructName().asString().toUpperCase());
+					fieldDefine.setRefStructName(field.getRefStructName().asString().toUpperCase());
 				if(field.hasDimension())
-					tnl.setDimension(field.getDimension().getValue());
+					fieldDefine.setDimension(field.getDimension().getValue());
 				if(field.hasDimensionRefFieldName())
-					tnl.setDimensionRefFieldName(field.getDimensionRefFieldName().getValue());
-				tnls[j] = tnl;
+					fieldDefine.setDimensionRefFieldName(field.getDimensionRefFieldName().getValue());
+				fieldDefines[j] = fieldDefine;
 			}
-			structDefine.setFieldDefines(tnls);
+			structDefine.setFieldDefines(fieldDefines);
 			defineMap.put(structName,structDefine);
 		}
 	}
