@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
@@ -36,15 +38,15 @@ class ConfigItemType extends Node {
 	}
 
 	public int getConfigNameCount() {
-		return getDomChildCount(1, null, "ConfigName");
+		return getDomChildCount(ELEMENT_NODE, null, "ConfigName");
 	}
 
 	boolean hasConfigName() {
-		return hasDomChild(1, null, "ConfigName");
+		return hasDomChild(ELEMENT_NODE, null, "ConfigName");
 	}
 
 	public SchemaString getConfigNameAt(int index) {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null,
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null,
 				"ConfigName", index)));
 	}
 
@@ -56,7 +58,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void removeConfigNameAt(int index) {
-		removeDomChildAt(1, null, "ConfigName", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ConfigName", index);
 	}
 
 	/**
@@ -68,7 +70,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void addConfigName(SchemaString value) {
-		setDomChild(1, null, "ConfigName", value.asString());
+		setDomChild(ELEMENT_NODE, null, "ConfigName", value.asString());
 	}
 
 	public void addConfigName(String value) {
@@ -76,7 +78,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void insertConfigNameAt(SchemaString value, int index) {
-		insertDomChildAt(1, null, "ConfigName", index, value.asString());
+		insertDomChildAt(ELEMENT_NODE, null, "ConfigName", index, value.asString());
 	}
 
 	public void insertConfigNameAt(String value, int index) {
@@ -84,7 +86,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void replaceConfigNameAt(SchemaString value, int index) {
-		replaceDomChildAt(1, null, "ConfigName", index, value.asString());
+		replaceDomChildAt(ELEMENT_NODE, null, "ConfigName", index, value.asString());
 	}
 
 	public void replaceConfigNameAt(String value, int index) {
@@ -101,15 +103,15 @@ class ConfigItemType extends Node {
 	}
 
 	public int getConfigParamCount() {
-		return getDomChildCount(1, null, "ConfigParam");
+		return getDomChildCount(ELEMENT_NODE, null, "ConfigParam");
 	}
 
 	boolean hasConfigParam() {
-		return hasDomChild(1, null, "ConfigParam");
+		return hasDomChild(ELEMENT_NODE, null, "ConfigParam");
 	}
 
 	public ConfigParamType getConfigParamAt(int index) {
-		return new ConfigParamType(getDomChildAt(1, null, "ConfigParam", index));
+		return new ConfigParamType(getDomChildAt(ELEMENT_NODE, null, "ConfigParam", index));
 	}
 
 	public ConfigParamType getConfigParam() {
@@ -117,7 +119,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void removeConfigParamAt(int index) {
-		removeDomChildAt(1, null, "ConfigParam", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ConfigParam", index);
 	}
 
 	public void removeConfigParam() {
@@ -150,15 +152,15 @@ class ConfigItemType extends Node {
 	}
 
 	public int getConfigDescCount() {
-		return getDomChildCount(1, null, "ConfigDesc");
+		return getDomChildCount(ELEMENT_NODE, null, "ConfigDesc");
 	}
 
 	boolean hasConfigDesc() {
-		return hasDomChild(1, null, "ConfigDesc");
+		return hasDomChild(ELEMENT_NODE, null, "ConfigDesc");
 	}
 
 	public SchemaString getConfigDescAt(int index) {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null,
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null,
 				"ConfigDesc", index)));
 	}
 
@@ -167,7 +169,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void removeConfigDescAt(int index) {
-		removeDomChildAt(1, null, "ConfigDesc", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ConfigDesc", index);
 	}
 
 	/**
@@ -180,7 +182,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void addConfigDesc(SchemaString value) {
-		setDomChild(1, null, "ConfigDesc", value.asString());
+		setDomChild(ELEMENT_NODE, null, "ConfigDesc", value.asString());
 	}
 
 	public void addConfigDesc(String value) {
@@ -188,7 +190,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void insertConfigDescAt(SchemaString value, int index) {
-		insertDomChildAt(1, null, "ConfigDesc", index, value.asString());
+		insertDomChildAt(ELEMENT_NODE, null, "ConfigDesc", index, value.asString());
 	}
 
 	public void insertConfigDescAt(String value, int index) {
@@ -196,7 +198,7 @@ class ConfigItemType extends Node {
 	}
 
 	public void replaceConfigDescAt(SchemaString value, int index) {
-		replaceDomChildAt(1, null, "ConfigDesc", index, value.asString());
+		replaceDomChildAt(ELEMENT_NODE, null, "ConfigDesc", index, value.asString());
 	}
 
 	public void replaceConfigDescAt(String value, int index) {

@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
 /**
@@ -39,15 +41,15 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public int getParamNameCount() {
-		return getDomChildCount(1, null, "ParamName");
+		return getDomChildCount(ELEMENT_NODE, null, "ParamName");
 	}
 
 	boolean hasParamName() {
-		return hasDomChild(1, null, "ParamName");
+		return hasDomChild(ELEMENT_NODE, null, "ParamName");
 	}
 
 	public SchemaString getParamNameAt(int index) {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null,
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null,
 				"ParamName", index)));
 	}
 
@@ -57,7 +59,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void removeParamNameAt(int index) {
-		removeDomChildAt(1, null, "ParamName", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ParamName", index);
 	}
 
 	public void removeParamName() {
@@ -68,7 +70,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void addParamName(SchemaString value) {
-		setDomChild(1, null, "ParamName", value.asString());
+		setDomChild(ELEMENT_NODE, null, "ParamName", value.asString());
 	}
 
 	/**
@@ -80,7 +82,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void insertParamNameAt(SchemaString value, int index) {
-		insertDomChildAt(1, null, "ParamName", index, value.asString());
+		insertDomChildAt(ELEMENT_NODE, null, "ParamName", index, value.asString());
 	}
 
 	public void insertParamNameAt(String value, int index) {
@@ -88,7 +90,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void replaceParamNameAt(SchemaString value, int index) {
-		replaceDomChildAt(1, null, "ParamName", index, value.asString());
+		replaceDomChildAt(ELEMENT_NODE, null, "ParamName", index, value.asString());
 	}
 
 	public void replaceParamNameAt(String value, int index) {
@@ -104,15 +106,15 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public int getParamValueCount() {
-		return getDomChildCount(1, null, "ParamValue");
+		return getDomChildCount(ELEMENT_NODE, null, "ParamValue");
 	}
 
 	boolean hasParamValue() {
-		return hasDomChild(1, null, "ParamValue");
+		return hasDomChild(ELEMENT_NODE, null, "ParamValue");
 	}
 
 	public SchemaString getParamValueAt(int index) {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null,
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null,
 				"ParamValue", index)));
 	}
 
@@ -121,7 +123,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void removeParamValueAt(int index) {
-		removeDomChildAt(1, null, "ParamValue", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ParamValue", index);
 	}
 
 	public void removeParamValue() {
@@ -131,7 +133,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void addParamValue(SchemaString value) {
-		setDomChild(1, null, "ParamValue", value.asString());
+		setDomChild(ELEMENT_NODE, null, "ParamValue", value.asString());
 	}
 
 	public void addParamValue(String value) {
@@ -139,7 +141,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void insertParamValueAt(SchemaString value, int index) {
-		insertDomChildAt(1, null, "ParamValue", index, value.asString());
+		insertDomChildAt(ELEMENT_NODE, null, "ParamValue", index, value.asString());
 	}
 
 	public void insertParamValueAt(String value, int index) {
@@ -147,7 +149,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void replaceParamValueAt(SchemaString value, int index) {
-		replaceDomChildAt(1, null, "ParamValue", index, value.asString());
+		replaceDomChildAt(ELEMENT_NODE, null, "ParamValue", index, value.asString());
 	}
 
 	public void replaceParamValueAt(String value, int index) {
@@ -166,15 +168,15 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public int getParamDescCount() {
-		return getDomChildCount(1, null, "ParamDesc");
+		return getDomChildCount(ELEMENT_NODE, null, "ParamDesc");
 	}
 
 	boolean hasParamDesc() {
-		return hasDomChild(1, null, "ParamDesc");
+		return hasDomChild(ELEMENT_NODE, null, "ParamDesc");
 	}
 
 	public SchemaString getParamDescAt(int index) {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null,
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null,
 				"ParamDesc", index)));
 	}
 
@@ -183,7 +185,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void removeParamDescAt(int index) {
-		removeDomChildAt(1, null, "ParamDesc", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ParamDesc", index);
 	}
 
 	public void removeParamDesc() {
@@ -194,7 +196,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void addParamDesc(SchemaString value) {
-		setDomChild(1, null, "ParamDesc", value.asString());
+		setDomChild(ELEMENT_NODE, null, "ParamDesc", value.asString());
 	}
 
 	public void addParamDesc(String value) {
@@ -202,7 +204,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void insertParamDescAt(SchemaString value, int index) {
-		insertDomChildAt(1, null, "ParamDesc", index, value.asString());
+		insertDomChildAt(ELEMENT_NODE, null, "ParamDesc", index, value.asString());
 	}
 
 	public void insertParamDescAt(String value, int index) {
@@ -210,7 +212,7 @@ class ConfigParamType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void replaceParamDescAt(SchemaString value, int index) {
-		replaceDomChildAt(1, null, "ParamDesc", index, value.asString());
+		replaceDomChildAt(ELEMENT_NODE, null, "ParamDesc", index, value.asString());
 	}
 
 	public void replaceParamDescAt(String value, int index) {

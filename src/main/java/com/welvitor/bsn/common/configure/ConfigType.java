@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 /**
  * Wraps the root configuration element, which holds one or more ConfigItem children with no upper
  * bound.
@@ -33,15 +35,15 @@ class ConfigType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public int getConfigItemCount() {
-		return getDomChildCount(1, null, "ConfigItem");
+		return getDomChildCount(ELEMENT_NODE, null, "ConfigItem");
 	}
 
 	boolean hasConfigItem() {
-		return hasDomChild(1, null, "ConfigItem");
+		return hasDomChild(ELEMENT_NODE, null, "ConfigItem");
 	}
 
 	public ConfigItemType getConfigItemAt(int index) {
-		return new ConfigItemType(getDomChildAt(1, null,
+		return new ConfigItemType(getDomChildAt(ELEMENT_NODE, null,
 				"ConfigItem", index));
 	}
 
@@ -52,7 +54,7 @@ class ConfigType extends com.welvitor.bsn.common.xml.Node {
 	}
 
 	public void removeConfigItemAt(int index) {
-		removeDomChildAt(1, null, "ConfigItem", index);
+		removeDomChildAt(ELEMENT_NODE, null, "ConfigItem", index);
 	}
 
 	public void removeConfigItem() {

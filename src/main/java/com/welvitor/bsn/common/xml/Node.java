@@ -7,7 +7,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 
 /**
- * Typed view over one DOM node. Children are picked by node type (1 is an element node), namespace
+ * Typed view over one DOM node. Children are picked by node type (such as ELEMENT_NODE), namespace
  * URI and name, and counted by their position among the children that match.
  */
 public class Node {

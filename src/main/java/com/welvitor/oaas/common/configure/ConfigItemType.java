@@ -1,11 +1,12 @@
 package com.welvitor.oaas.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
 import org.w3c.dom.Document;
 
-// The node type argument 1 selects element nodes.
 class ConfigItemType extends Node
 {
   public ConfigItemType()
@@ -44,17 +45,17 @@ class ConfigItemType extends Node
 
   public int getConfigNameCount()
   {
-    return getDomChildCount( 1, null, "ConfigName" );
+    return getDomChildCount( ELEMENT_NODE, null, "ConfigName" );
   }
 
   boolean hasConfigName()
   {
-    return hasDomChild( 1, null, "ConfigName" );
+    return hasDomChild( ELEMENT_NODE, null, "ConfigName" );
   }
 
   public SchemaString getConfigNameAt( int index )
   {
-    return new SchemaString( getDomNodeValue( getDomChildAt( 1, null, "ConfigName", index ) ) );
+    return new SchemaString( getDomNodeValue( getDomChildAt( ELEMENT_NODE, null, "ConfigName", index ) ) );
   }
 
   public SchemaString getConfigName()
@@ -65,7 +66,7 @@ class ConfigItemType extends Node
 
   public void removeConfigNameAt( int index )
   {
-    removeDomChildAt( 1, null, "ConfigName", index );
+    removeDomChildAt( ELEMENT_NODE, null, "ConfigName", index );
   }
 
   public void removeConfigName()
@@ -78,7 +79,7 @@ class ConfigItemType extends Node
   public void addConfigName( SchemaString value )
   {
     // Uses setDomChild, unlike addConfigParam, which appends a whole element.
-    setDomChild( 1, null, "ConfigName", value.asString() );
+    setDomChild( ELEMENT_NODE, null, "ConfigName", value.asString() );
   }
 
   /**
@@ -91,7 +92,7 @@ class ConfigItemType extends Node
 
   public void insertConfigNameAt( SchemaString value, int index )
   {
-    insertDomChildAt( 1, null, "ConfigName", index, value.asString() );
+    insertDomChildAt( ELEMENT_NODE, null, "ConfigName", index, value.asString() );
   }
 
   public void insertConfigNameAt( String value, int index )
@@ -101,7 +102,7 @@ class ConfigItemType extends Node
 
   public void replaceConfigNameAt( SchemaString value, int index )
   {
-    replaceDomChildAt( 1, null, "ConfigName", index, value.asString() );
+    replaceDomChildAt( ELEMENT_NODE, null, "ConfigName", index, value.asString() );
   }
 
   public void replaceConfigNameAt( String value, int index )
@@ -125,17 +126,17 @@ class ConfigItemType extends Node
 
   public int getConfigParamCount()
   {
-    return getDomChildCount( 1, null, "ConfigParam" );
+    return getDomChildCount( ELEMENT_NODE, null, "ConfigParam" );
   }
 
   boolean hasConfigParam()
   {
-    return hasDomChild( 1, null, "ConfigParam" );
+    return hasDomChild( ELEMENT_NODE, null, "ConfigParam" );
   }
 
   public ConfigParamType getConfigParamAt( int index )
   {
-    return new ConfigParamType( getDomChildAt( 1, null, "ConfigParam", index ) );
+    return new ConfigParamType( getDomChildAt( ELEMENT_NODE, null, "ConfigParam", index ) );
   }
 
   public ConfigParamType getConfigParam()
@@ -145,7 +146,7 @@ class ConfigItemType extends Node
 
   public void removeConfigParamAt( int index )
   {
-    removeDomChildAt( 1, null, "ConfigParam", index );
+    removeDomChildAt( ELEMENT_NODE, null, "ConfigParam", index );
   }
 
   public void removeConfigParam()
@@ -186,17 +187,17 @@ class ConfigItemType extends Node
 
   public int getConfigDescCount()
   {
-    return getDomChildCount( 1, null, "ConfigDesc" );
+    return getDomChildCount( ELEMENT_NODE, null, "ConfigDesc" );
   }
 
   boolean hasConfigDesc()
   {
-    return hasDomChild( 1, null, "ConfigDesc" );
+    return hasDomChild( ELEMENT_NODE, null, "ConfigDesc" );
   }
 
   public SchemaString getConfigDescAt( int index )
   {
-    return new SchemaString( getDomNodeValue( getDomChildAt( 1, null, "ConfigDesc", index ) ) );
+    return new SchemaString( getDomNodeValue( getDomChildAt( ELEMENT_NODE, null, "ConfigDesc", index ) ) );
   }
 
   public SchemaString getConfigDesc()
@@ -207,7 +208,7 @@ class ConfigItemType extends Node
 
   public void removeConfigDescAt( int index )
   {
-    removeDomChildAt( 1, null, "ConfigDesc", index );
+    removeDomChildAt( ELEMENT_NODE, null, "ConfigDesc", index );
   }
 
   public void removeConfigDesc()
@@ -219,7 +220,7 @@ class ConfigItemType extends Node
 
   public void addConfigDesc( SchemaString value )
   {
-    setDomChild( 1, null, "ConfigDesc", value.asString() );
+    setDomChild( ELEMENT_NODE, null, "ConfigDesc", value.asString() );
   }
 
   public void addConfigDesc( String value )
@@ -229,7 +230,7 @@ class ConfigItemType extends Node
 
   public void insertConfigDescAt( SchemaString value, int index )
   {
-    insertDomChildAt( 1, null, "ConfigDesc", index, value.asString() );
+    insertDomChildAt( ELEMENT_NODE, null, "ConfigDesc", index, value.asString() );
   }
 
   public void insertConfigDescAt( String value, int index )
@@ -239,7 +240,7 @@ class ConfigItemType extends Node
 
   public void replaceConfigDescAt( SchemaString value, int index )
   {
-    replaceDomChildAt( 1, null, "ConfigDesc", index, value.asString() );
+    replaceDomChildAt( ELEMENT_NODE, null, "ConfigDesc", index, value.asString() );
   }
 
   public void replaceConfigDescAt( String value, int index )

@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
@@ -36,18 +38,18 @@ class ConfigParamType extends Node {
        }
 
        public int getParamNameCount() {
-          return getDomChildCount(1, null, "ParamName");
+          return getDomChildCount(ELEMENT_NODE, null, "ParamName");
        }
 
        boolean hasParamName() {
-          return hasDomChild(1, null, "ParamName");
+          return hasDomChild(ELEMENT_NODE, null, "ParamName");
        }
 
        /**
         * index counts only the ParamName children of this element.
         */
        public SchemaString getParamNameAt(int index) {
-          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamName", index)));
+          return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "ParamName", index)));
        }
 
        /**
@@ -58,7 +60,7 @@ class ConfigParamType extends Node {
        }
 
        public void removeParamNameAt(int index) {
-          removeDomChildAt(1, null, "ParamName", index);
+          removeDomChildAt(ELEMENT_NODE, null, "ParamName", index);
        }
 
        /**
@@ -70,7 +72,7 @@ class ConfigParamType extends Node {
        }
 
        public void addParamName(SchemaString value) {
-          setDomChild(1, null, "ParamName", value.asString());
+          setDomChild(ELEMENT_NODE, null, "ParamName", value.asString());
        }
 
        /**
@@ -81,7 +83,7 @@ class ConfigParamType extends Node {
        }
 
        public void insertParamNameAt(SchemaString value, int index) {
-          insertDomChildAt(1, null, "ParamName", index, value.asString());
+          insertDomChildAt(ELEMENT_NODE, null, "ParamName", index, value.asString());
        }
 
        public void insertParamNameAt(String value, int index) {
@@ -89,7 +91,7 @@ class ConfigParamType extends Node {
        }
 
        public void replaceParamNameAt(SchemaString value, int index) {
-          replaceDomChildAt(1, null, "ParamName", index, value.asString());
+          replaceDomChildAt(ELEMENT_NODE, null, "ParamName", index, value.asString());
        }
 
        public void replaceParamNameAt(String value, int index) {
@@ -108,15 +110,15 @@ class ConfigParamType extends Node {
        }
 
        public int getParamValueCount() {
-          return getDomChildCount(1, null, "ParamValue");
+          return getDomChildCount(ELEMENT_NODE, null, "ParamValue");
        }
 
        boolean hasParamValue() {
-          return hasDomChild(1, null, "ParamValue");
+          return hasDomChild(ELEMENT_NODE, null, "ParamValue");
        }
 
        public SchemaString getParamValueAt(int index) {
-          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamValue", index)));
+          return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "ParamValue", index)));
        }
 
        /**
@@ -127,7 +129,7 @@ class ConfigParamType extends Node {
        }
 
        public void removeParamValueAt(int index) {
-          removeDomChildAt(1, null, "ParamValue", index);
+          removeDomChildAt(ELEMENT_NODE, null, "ParamValue", index);
        }
 
        public void removeParamValue() {
@@ -136,7 +138,7 @@ class ConfigParamType extends Node {
        }
 
        public void addParamValue(SchemaString value) {
-          setDomChild(1, null, "ParamValue", value.asString());
+          setDomChild(ELEMENT_NODE, null, "ParamValue", value.asString());
        }
 
        public void addParamValue(String value) {
@@ -144,7 +146,7 @@ class ConfigParamType extends Node {
        }
 
        public void insertParamValueAt(SchemaString value, int index) {
-          insertDomChildAt(1, null, "ParamValue", index, value.asString());
+          insertDomChildAt(ELEMENT_NODE, null, "ParamValue", index, value.asString());
        }
 
        public void insertParamValueAt(String value, int index) {
@@ -152,7 +154,7 @@ class ConfigParamType extends Node {
        }
 
        public void replaceParamValueAt(SchemaString value, int index) {
-          replaceDomChildAt(1, null, "ParamValue", index, value.asString());
+          replaceDomChildAt(ELEMENT_NODE, null, "ParamValue", index, value.asString());
        }
 
        public void replaceParamValueAt(String value, int index) {
@@ -172,18 +174,18 @@ class ConfigParamType extends Node {
        }
 
        public int getParamDescCount() {
-          return getDomChildCount(1, null, "ParamDesc");
+          return getDomChildCount(ELEMENT_NODE, null, "ParamDesc");
        }
 
        /**
         * Package-private; ItemParam uses it to skip the description when absent.
         */
        boolean hasParamDesc() {
-          return hasDomChild(1, null, "ParamDesc");
+          return hasDomChild(ELEMENT_NODE, null, "ParamDesc");
        }
 
        public SchemaString getParamDescAt(int index) {
-          return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "ParamDesc", index)));
+          return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "ParamDesc", index)));
        }
 
        public SchemaString getParamDesc() {
@@ -191,7 +193,7 @@ class ConfigParamType extends Node {
        }
 
        public void removeParamDescAt(int index) {
-          removeDomChildAt(1, null, "ParamDesc", index);
+          removeDomChildAt(ELEMENT_NODE, null, "ParamDesc", index);
        }
 
        public void removeParamDesc() {
@@ -200,7 +202,7 @@ class ConfigParamType extends Node {
        }
 
        public void addParamDesc(SchemaString value) {
-          setDomChild(1, null, "ParamDesc", value.asString());
+          setDomChild(ELEMENT_NODE, null, "ParamDesc", value.asString());
        }
 
        public void addParamDesc(String value) {
@@ -208,7 +210,7 @@ class ConfigParamType extends Node {
        }
 
        public void insertParamDescAt(SchemaString value, int index) {
-          insertDomChildAt(1, null, "ParamDesc", index, value.asString());
+          insertDomChildAt(ELEMENT_NODE, null, "ParamDesc", index, value.asString());
        }
 
        public void insertParamDescAt(String value, int index) {
@@ -216,7 +218,7 @@ class ConfigParamType extends Node {
        }
 
        public void replaceParamDescAt(SchemaString value, int index) {
-          replaceDomChildAt(1, null, "ParamDesc", index, value.asString());
+          replaceDomChildAt(ELEMENT_NODE, null, "ParamDesc", index, value.asString());
        }
 
        public void replaceParamDescAt(String value, int index) {

@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.configure;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 
 import org.w3c.dom.Document;
@@ -34,11 +36,11 @@ class ConfigType extends Node {
        }
 
        public int getConfigItemCount() {
-          return getDomChildCount(1, null, "ConfigItem");
+          return getDomChildCount(ELEMENT_NODE, null, "ConfigItem");
        }
 
        boolean hasConfigItem() {
-          return hasDomChild(1, null, "ConfigItem");
+          return hasDomChild(ELEMENT_NODE, null, "ConfigItem");
        }
 
        /**
@@ -46,7 +48,7 @@ class ConfigType extends Node {
         * minus 1.
         */
        public ConfigItemType getConfigItemAt(int index) {
-          return new ConfigItemType(getDomChildAt(1, null, "ConfigItem", index));
+          return new ConfigItemType(getDomChildAt(ELEMENT_NODE, null, "ConfigItem", index));
        }
 
        public ConfigItemType getConfigItem() {
@@ -54,7 +56,7 @@ class ConfigType extends Node {
        }
 
        public void removeConfigItemAt(int index) {
-          removeDomChildAt(1, null, "ConfigItem", index);
+          removeDomChildAt(ELEMENT_NODE, null, "ConfigItem", index);
        }
 
        /**

@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaInt;
 import com.welvitor.bsn.common.xml.types.SchemaString;
@@ -33,45 +35,44 @@ public class FieldNode extends Node
     }
 
 
-    // node kind 1 is an element node
     public void adjustPrefix()
     {
         // Runs internalAdjustPrefix on every occurrence of each of the six child elements. A child
         // element added to this class needs its own loop here, or its prefix is never adjusted.
-        int count = getDomChildCount(1, null, "Name");
+        int count = getDomChildCount(ELEMENT_NODE, null, "Name");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "Name", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "Name", i);
             internalAdjustPrefix(tmpNode, true);
         }
-        count = getDomChildCount(1, null, "DataType");
+        count = getDomChildCount(ELEMENT_NODE, null, "DataType");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "DataType", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "DataType", i);
             internalAdjustPrefix(tmpNode, true);
         }
-        count = getDomChildCount(1, null, "DataLength");
+        count = getDomChildCount(ELEMENT_NODE, null, "DataLength");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "DataLength", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "DataLength", i);
             internalAdjustPrefix(tmpNode, true);
         }
-        count = getDomChildCount(1, null, "RefStructName");
+        count = getDomChildCount(ELEMENT_NODE, null, "RefStructName");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "RefStructName", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "RefStructName", i);
             internalAdjustPrefix(tmpNode, true);
         }
-        count = getDomChildCount(1, null, "Dimension");
+        count = getDomChildCount(ELEMENT_NODE, null, "Dimension");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "Dimension", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "Dimension", i);
             internalAdjustPrefix(tmpNode, true);
         }
-        count = getDomChildCount(1, null, "DimensionRefFieldName");
+        count = getDomChildCount(ELEMENT_NODE, null, "DimensionRefFieldName");
         for (int i=0; i<count; i++)
         {
-            org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "DimensionRefFieldName", i);
+            org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName", i);
             internalAdjustPrefix(tmpNode, true);
         }
     }
@@ -91,11 +92,11 @@ public class FieldNode extends Node
     }
     public int getNameCount()
     {
-        return getDomChildCount(1, null, "Name");
+        return getDomChildCount(ELEMENT_NODE, null, "Name");
     }
     public boolean hasName()
     {
-        return hasDomChild(1, null, "Name");
+        return hasDomChild(ELEMENT_NODE, null, "Name");
     }
     /**
      * index counts only Name children, running from 0 to getNameCount()-1, not all sibling
@@ -103,7 +104,7 @@ public class FieldNode extends Node
      */
     public SchemaString getNameAt(int index) throws Exception
     {
-        return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "Name", index)));
+        return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "Name", index)));
     }
     public SchemaString getName() throws Exception
     {
@@ -111,7 +112,7 @@ public class FieldNode extends Node
     }
     public void removeNameAt(int index)
     {
-        removeDomChildAt(1, null, "Name", index);
+        removeDomChildAt(ELEMENT_NODE, null, "Name", index);
     }
     /**
      * Removes the child at index 0 until none is left. This ends only because each removal lowers
@@ -126,7 +127,7 @@ public class FieldNode extends Node
     }
     public void addName(SchemaString value)
     {
-        setDomChild(1, null, "Name", value.toString());
+        setDomChild(ELEMENT_NODE, null, "Name", value.toString());
     }
     /**
      * The String is wrapped in a SchemaString first, so a value that type rejects throws before
@@ -139,7 +140,7 @@ public class FieldNode extends Node
 
     public void insertNameAt(SchemaString value, int index)
     {
-        insertDomChildAt(1, null, "Name", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "Name", index, value.toString());
     }
     public void insertNameAt(String value, int index) throws Exception
     {
@@ -148,7 +149,7 @@ public class FieldNode extends Node
 
     public void replaceNameAt(SchemaString value, int index)
     {
-        replaceDomChildAt(1, null, "Name", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "Name", index, value.toString());
     }
     public void replaceNameAt(String value, int index) throws Exception
     {
@@ -165,11 +166,11 @@ public class FieldNode extends Node
     }
     public int getDataTypeCount()
     {
-        return getDomChildCount(1, null, "DataType");
+        return getDomChildCount(ELEMENT_NODE, null, "DataType");
     }
     public boolean hasDataType()
     {
-        return hasDomChild(1, null, "DataType");
+        return hasDomChild(ELEMENT_NODE, null, "DataType");
     }
     /**
      * The stored text is parsed through DataTypeNode on every read. A stored value SchemaInt
@@ -177,7 +178,7 @@ public class FieldNode extends Node
      */
     public DataTypeNode getDataTypeAt(int index) throws Exception
     {
-        return new DataTypeNode(getDomNodeValue(getDomChildAt(1, null, "DataType", index)));
+        return new DataTypeNode(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "DataType", index)));
     }
     /**
      * DataType is the one required child, so a well-formed field always has this first occurrence.
@@ -188,7 +189,7 @@ public class FieldNode extends Node
     }
     public void removeDataTypeAt(int index)
     {
-        removeDomChildAt(1, null, "DataType", index);
+        removeDomChildAt(ELEMENT_NODE, null, "DataType", index);
     }
     /**
      * Same loop as removeName, ending once no DataType child is left.
@@ -202,7 +203,7 @@ public class FieldNode extends Node
     }
     public void addDataType(DataTypeNode value)
     {
-        setDomChild(1, null, "DataType", value.toString());
+        setDomChild(ELEMENT_NODE, null, "DataType", value.toString());
     }
     /**
      * Parsing to DataTypeNode first means a bad type code throws before anything is stored.
@@ -214,7 +215,7 @@ public class FieldNode extends Node
 
     public void insertDataTypeAt(DataTypeNode value, int index)
     {
-        insertDomChildAt(1, null, "DataType", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "DataType", index, value.toString());
     }
     public void insertDataTypeAt(String value, int index) throws Exception
     {
@@ -223,7 +224,7 @@ public class FieldNode extends Node
 
     public void replaceDataTypeAt(DataTypeNode value, int index)
     {
-        replaceDomChildAt(1, null, "DataType", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "DataType", index, value.toString());
     }
     public void replaceDataTypeAt(String value, int index) throws Exception
     {
@@ -240,11 +241,11 @@ public class FieldNode extends Node
     }
     public int getDataLengthCount()
     {
-        return getDomChildCount(1, null, "DataLength");
+        return getDomChildCount(ELEMENT_NODE, null, "DataLength");
     }
     public boolean hasDataLength()
     {
-        return hasDomChild(1, null, "DataLength");
+        return hasDomChild(ELEMENT_NODE, null, "DataLength");
     }
     /**
      * DataLength is read as SchemaInt, matching the int length kept by FieldDefine. A missing or
@@ -252,7 +253,7 @@ public class FieldNode extends Node
      */
     public SchemaInt getDataLengthAt(int index) throws Exception
     {
-        return new SchemaInt(getDomNodeValue(getDomChildAt(1, null, "DataLength", index)));
+        return new SchemaInt(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "DataLength", index)));
     }
     public SchemaInt getDataLength() throws Exception
     {
@@ -260,7 +261,7 @@ public class FieldNode extends Node
     }
     public void removeDataLengthAt(int index)
     {
-        removeDomChildAt(1, null, "DataLength", index);
+        removeDomChildAt(ELEMENT_NODE, null, "DataLength", index);
     }
     /**
      * Same loop as removeName, ending once no DataLength child is left.
@@ -274,7 +275,7 @@ public class FieldNode extends Node
     }
     public void addDataLength(SchemaInt value)
     {
-        setDomChild(1, null, "DataLength", value.toString());
+        setDomChild(ELEMENT_NODE, null, "DataLength", value.toString());
     }
     /**
      * The String is parsed to SchemaInt first, so a non-numeric length throws before the DOM
@@ -287,7 +288,7 @@ public class FieldNode extends Node
 
     public void insertDataLengthAt(SchemaInt value, int index)
     {
-        insertDomChildAt(1, null, "DataLength", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "DataLength", index, value.toString());
     }
     public void insertDataLengthAt(String value, int index) throws Exception
     {
@@ -296,7 +297,7 @@ public class FieldNode extends Node
 
     public void replaceDataLengthAt(SchemaInt value, int index)
     {
-        replaceDomChildAt(1, null, "DataLength", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "DataLength", index, value.toString());
     }
     public void replaceDataLengthAt(String value, int index) throws Exception
     {
@@ -313,18 +314,18 @@ public class FieldNode extends Node
     }
     public int getRefStructNameCount()
     {
-        return getDomChildCount(1, null, "RefStructName");
+        return getDomChildCount(ELEMENT_NODE, null, "RefStructName");
     }
     public boolean hasRefStructName()
     {
-        return hasDomChild(1, null, "RefStructName");
+        return hasDomChild(ELEMENT_NODE, null, "RefStructName");
     }
     /**
      * Kept as a plain string. Nothing here checks what the name refers to.
      */
     public SchemaString getRefStructNameAt(int index) throws Exception
     {
-        return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "RefStructName", index)));
+        return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "RefStructName", index)));
     }
     public SchemaString getRefStructName() throws Exception
     {
@@ -332,7 +333,7 @@ public class FieldNode extends Node
     }
     public void removeRefStructNameAt(int index)
     {
-        removeDomChildAt(1, null, "RefStructName", index);
+        removeDomChildAt(ELEMENT_NODE, null, "RefStructName", index);
     }
     /**
      * Same loop as removeName, ending once no RefStructName child is left.
@@ -346,7 +347,7 @@ public class FieldNode extends Node
     }
     public void addRefStructName(SchemaString value)
     {
-        setDomChild(1, null, "RefStructName", value.toString());
+        setDomChild(ELEMENT_NODE, null, "RefStructName", value.toString());
     }
     public void addRefStructName(String value) throws Exception
     {
@@ -355,7 +356,7 @@ public class FieldNode extends Node
 
     public void insertRefStructNameAt(SchemaString value, int index)
     {
-        insertDomChildAt(1, null, "RefStructName", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "RefStructName", index, value.toString());
     }
     public void insertRefStructNameAt(String value, int index) throws Exception
     {
@@ -364,7 +365,7 @@ public class FieldNode extends Node
 
     public void replaceRefStructNameAt(SchemaString value, int index)
     {
-        replaceDomChildAt(1, null, "RefStructName", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "RefStructName", index, value.toString());
     }
     public void replaceRefStructNameAt(String value, int index) throws Exception
     {
@@ -381,18 +382,18 @@ public class FieldNode extends Node
     }
     public int getDimensionCount()
     {
-        return getDomChildCount(1, null, "Dimension");
+        return getDomChildCount(ELEMENT_NODE, null, "Dimension");
     }
     public boolean hasDimension()
     {
-        return hasDomChild(1, null, "Dimension");
+        return hasDomChild(ELEMENT_NODE, null, "Dimension");
     }
     /**
      * Dimension is read as SchemaInt, matching the int dimension kept by FieldDefine.
      */
     public SchemaInt getDimensionAt(int index) throws Exception
     {
-        return new SchemaInt(getDomNodeValue(getDomChildAt(1, null, "Dimension", index)));
+        return new SchemaInt(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "Dimension", index)));
     }
     public SchemaInt getDimension() throws Exception
     {
@@ -400,7 +401,7 @@ public class FieldNode extends Node
     }
     public void removeDimensionAt(int index)
     {
-        removeDomChildAt(1, null, "Dimension", index);
+        removeDomChildAt(ELEMENT_NODE, null, "Dimension", index);
     }
     /**
      * Same loop as removeName, ending once no Dimension child is left.
@@ -414,7 +415,7 @@ public class FieldNode extends Node
     }
     public void addDimension(SchemaInt value)
     {
-        setDomChild(1, null, "Dimension", value.toString());
+        setDomChild(ELEMENT_NODE, null, "Dimension", value.toString());
     }
     /**
      * The String is parsed to SchemaInt first, so a non-numeric dimension throws before the DOM
@@ -427,7 +428,7 @@ public class FieldNode extends Node
 
     public void insertDimensionAt(SchemaInt value, int index)
     {
-        insertDomChildAt(1, null, "Dimension", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "Dimension", index, value.toString());
     }
     public void insertDimensionAt(String value, int index) throws Exception
     {
@@ -436,7 +437,7 @@ public class FieldNode extends Node
 
     public void replaceDimensionAt(SchemaInt value, int index)
     {
-        replaceDomChildAt(1, null, "Dimension", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "Dimension", index, value.toString());
     }
     public void replaceDimensionAt(String value, int index) throws Exception
     {
@@ -453,18 +454,18 @@ public class FieldNode extends Node
     }
     public int getDimensionRefFieldNameCount()
     {
-        return getDomChildCount(1, null, "DimensionRefFieldName");
+        return getDomChildCount(ELEMENT_NODE, null, "DimensionRefFieldName");
     }
     public boolean hasDimensionRefFieldName()
     {
-        return hasDomChild(1, null, "DimensionRefFieldName");
+        return hasDomChild(ELEMENT_NODE, null, "DimensionRefFieldName");
     }
     /**
      * Kept as a plain string. Nothing here checks that the named field exists.
      */
     public SchemaString getDimensionRefFieldNameAt(int index) throws Exception
     {
-        return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "DimensionRefFieldName", index)));
+        return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName", index)));
     }
     public SchemaString getDimensionRefFieldName() throws Exception
     {
@@ -472,7 +473,7 @@ public class FieldNode extends Node
     }
     public void removeDimensionRefFieldNameAt(int index)
     {
-        removeDomChildAt(1, null, "DimensionRefFieldName", index);
+        removeDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName", index);
     }
     /**
      * Same loop as removeName, ending once no DimensionRefFieldName child is left.
@@ -486,7 +487,7 @@ public class FieldNode extends Node
     }
     public void addDimensionRefFieldName(SchemaString value)
     {
-        setDomChild(1, null, "DimensionRefFieldName", value.toString());
+        setDomChild(ELEMENT_NODE, null, "DimensionRefFieldName", value.toString());
     }
     public void addDimensionRefFieldName(String value) throws Exception
     {
@@ -495,7 +496,7 @@ public class FieldNode extends Node
 
     public void insertDimensionRefFieldNameAt(SchemaString value, int index)
     {
-        insertDomChildAt(1, null, "DimensionRefFieldName", index, value.toString());
+        insertDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName", index, value.toString());
     }
     public void insertDimensionRefFieldNameAt(String value, int index) throws Exception
     {
@@ -504,7 +505,7 @@ public class FieldNode extends Node
 
     public void replaceDimensionRefFieldNameAt(SchemaString value, int index)
     {
-        replaceDomChildAt(1, null, "DimensionRefFieldName", index, value.toString());
+        replaceDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName", index, value.toString());
     }
     public void replaceDimensionRefFieldNameAt(String value, int index) throws Exception
     {

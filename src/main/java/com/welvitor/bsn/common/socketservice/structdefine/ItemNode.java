@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
@@ -36,22 +38,22 @@ public class ItemNode extends Node
 	 */
 	public void adjustPrefix()
     {
-		int count = getDomChildCount(1, null, "StructName");
+		int count = getDomChildCount(ELEMENT_NODE, null, "StructName");
 		for (int i = 0; i < count; i++)
         {
-			org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "StructName", i);
+			org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "StructName", i);
 			internalAdjustPrefix(tmpNode, true);
 		}
-		count = getDomChildCount(1, null, "EventNo");
+		count = getDomChildCount(ELEMENT_NODE, null, "EventNo");
 		for (int i = 0; i < count; i++)
         {
-			org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "EventNo", i);
+			org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "EventNo", i);
 			internalAdjustPrefix(tmpNode, true);
 		}
-		count = getDomChildCount(1, null, "Field");
+		count = getDomChildCount(ELEMENT_NODE, null, "Field");
 		for (int i = 0; i < count; i++)
         {
-			org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "Field", i);
+			org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "Field", i);
 			internalAdjustPrefix(tmpNode, true);
 			// Descends into the Field so that its own children get the same prefix adjustment.
 			new FieldNode(tmpNode).adjustPrefix();
@@ -70,17 +72,17 @@ public class ItemNode extends Node
 
 	public int getStructNameCount()
     {
-		return getDomChildCount(1, null, "StructName");
+		return getDomChildCount(ELEMENT_NODE, null, "StructName");
 	}
 
 	public boolean hasStructName()
     {
-		return hasDomChild(1, null, "StructName");
+		return hasDomChild(ELEMENT_NODE, null, "StructName");
 	}
 
 	public SchemaString getStructNameAt(final int index) throws Exception
     {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "StructName", index)));
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "StructName", index)));
 	}
 
 	/**
@@ -93,7 +95,7 @@ public class ItemNode extends Node
 
 	public void removeStructNameAt(final int index)
     {
-		removeDomChildAt(1, null, "StructName", index);
+		removeDomChildAt(ELEMENT_NODE, null, "StructName", index);
 	}
 
 	public void removeStructName()
@@ -108,7 +110,7 @@ public class ItemNode extends Node
 
 	public void addStructName(final SchemaString value)
     {
-		setDomChild(1, null, "StructName", value.toString());
+		setDomChild(ELEMENT_NODE, null, "StructName", value.toString());
 	}
 
 	/**
@@ -122,7 +124,7 @@ public class ItemNode extends Node
 
 	public void insertStructNameAt(final SchemaString value, final int index)
     {
-		insertDomChildAt(1, null, "StructName", index, value.toString());
+		insertDomChildAt(ELEMENT_NODE, null, "StructName", index, value.toString());
 	}
 
 	public void insertStructNameAt(final String value, final int index) throws Exception
@@ -132,7 +134,7 @@ public class ItemNode extends Node
 
 	public void replaceStructNameAt(final SchemaString value, final int index)
     {
-		replaceDomChildAt(1, null, "StructName", index, value.toString());
+		replaceDomChildAt(ELEMENT_NODE, null, "StructName", index, value.toString());
 	}
 
 	public void replaceStructNameAt(final String value, final int index) throws Exception
@@ -152,17 +154,17 @@ public class ItemNode extends Node
 
 	public int getEventNoCount()
     {
-		return getDomChildCount(1, null, "EventNo");
+		return getDomChildCount(ELEMENT_NODE, null, "EventNo");
 	}
 
 	public boolean hasEventNo()
     {
-		return hasDomChild(1, null, "EventNo");
+		return hasDomChild(ELEMENT_NODE, null, "EventNo");
 	}
 
 	public SchemaString getEventNoAt(final int index) throws Exception
     {
-		return new SchemaString(getDomNodeValue(getDomChildAt(1, null, "EventNo", index)));
+		return new SchemaString(getDomNodeValue(getDomChildAt(ELEMENT_NODE, null, "EventNo", index)));
 	}
 
 	public SchemaString getEventNo() throws Exception
@@ -172,7 +174,7 @@ public class ItemNode extends Node
 
 	public void removeEventNoAt(final int index)
     {
-		removeDomChildAt(1, null, "EventNo", index);
+		removeDomChildAt(ELEMENT_NODE, null, "EventNo", index);
 	}
 
 	public void removeEventNo()
@@ -186,7 +188,7 @@ public class ItemNode extends Node
 
 	public void addEventNo(final SchemaString value)
     {
-		setDomChild(1, null, "EventNo", value.toString());
+		setDomChild(ELEMENT_NODE, null, "EventNo", value.toString());
 	}
 
 	public void addEventNo(final String value) throws Exception
@@ -196,7 +198,7 @@ public class ItemNode extends Node
 
 	public void insertEventNoAt(final SchemaString value, final int index)
     {
-		insertDomChildAt(1, null, "EventNo", index, value.toString());
+		insertDomChildAt(ELEMENT_NODE, null, "EventNo", index, value.toString());
 	}
 
 	public void insertEventNoAt(final String value, final int index) throws Exception
@@ -206,7 +208,7 @@ public class ItemNode extends Node
 
 	public void replaceEventNoAt(final SchemaString value, final int index)
     {
-		replaceDomChildAt(1, null, "EventNo", index, value.toString());
+		replaceDomChildAt(ELEMENT_NODE, null, "EventNo", index, value.toString());
 	}
 
 	public void replaceEventNoAt(final String value, final int index) throws Exception
@@ -227,17 +229,17 @@ public class ItemNode extends Node
 
 	public int getFieldCount()
     {
-		return getDomChildCount(1, null, "Field");
+		return getDomChildCount(ELEMENT_NODE, null, "Field");
 	}
 
 	public boolean hasField()
     {
-		return hasDomChild(1, null, "Field");
+		return hasDomChild(ELEMENT_NODE, null, "Field");
 	}
 
 	public FieldNode getFieldAt(final int index) throws Exception
     {
-		return new FieldNode(getDomChildAt(1, null, "Field", index));
+		return new FieldNode(getDomChildAt(ELEMENT_NODE, null, "Field", index));
 	}
 
 	public FieldNode getField() throws Exception
@@ -247,7 +249,7 @@ public class ItemNode extends Node
 
 	public void removeFieldAt(final int index)
     {
-		removeDomChildAt(1, null, "Field", index);
+		removeDomChildAt(ELEMENT_NODE, null, "Field", index);
 	}
 
 	public void removeField()

@@ -1,5 +1,7 @@
 package com.welvitor.bsn.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 
 import org.w3c.dom.Document;
@@ -34,10 +36,10 @@ public class StructDefineNode extends Node
 	 */
 	public void adjustPrefix()
     {
-		int count = getDomChildCount(1, null, "Item");
+		int count = getDomChildCount(ELEMENT_NODE, null, "Item");
 		for (int i = 0; i < count; i++)
         {
-			org.w3c.dom.Node tmpNode = getDomChildAt(1, null, "Item", i);
+			org.w3c.dom.Node tmpNode = getDomChildAt(ELEMENT_NODE, null, "Item", i);
 			internalAdjustPrefix(tmpNode, true);
 			new ItemNode(tmpNode).adjustPrefix();
 		}
@@ -55,17 +57,17 @@ public class StructDefineNode extends Node
 
 	public int getItemCount()
     {
-		return getDomChildCount(1, null, "Item");
+		return getDomChildCount(ELEMENT_NODE, null, "Item");
 	}
 
 	public boolean hasItem()
     {
-		return hasDomChild(1, null, "Item");
+		return hasDomChild(ELEMENT_NODE, null, "Item");
 	}
 
 	public ItemNode getItemAt(final int index) throws Exception
     {
-		return new ItemNode(getDomChildAt(1, null, "Item", index));
+		return new ItemNode(getDomChildAt(ELEMENT_NODE, null, "Item", index));
 	}
 
 	public ItemNode getItem() throws Exception
@@ -75,7 +77,7 @@ public class StructDefineNode extends Node
 
 	public void removeItemAt(final int index)
     {
-		removeDomChildAt(1, null, "Item", index);
+		removeDomChildAt(ELEMENT_NODE, null, "Item", index);
 	}
 
 	public void removeItem()

@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaInt;
 import com.welvitor.bsn.common.xml.types.SchemaString;
@@ -41,67 +43,67 @@ public class FieldNode extends Node
 	{
 		// The count is read once before each loop, so each loop relies on the adjustment neither
 		// adding nor removing children of that name.
-		int count = this.getDomChildCount(1, null, "Name"/*
+		int count = this.getDomChildCount(ELEMENT_NODE, null, "Name"/*
 														 * NOXLATE
 														 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "Name"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "Name"/*
 																		 * NOXLATE
 																		 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "DataType"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "DataType"/*
 														 * NOXLATE
 														 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "DataType"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "DataType"/*
 																			 * NOXLATE
 																			 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "DataLength"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "DataLength"/*
 														 * NOXLATE
 														 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "DataLength"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "DataLength"/*
 																			 * NOXLATE
 																			 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "RefStructName"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "RefStructName"/*
 															 * NOXLATE
 															 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "RefStructName"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "RefStructName"/*
 																				 * NOXLATE
 																				 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "Dimension"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "Dimension"/*
 														 * NOXLATE
 														 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "Dimension"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "Dimension"/*
 																			 * NOXLATE
 																			 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "DimensionRefFieldName"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 																	 * NOXLATE
 																	 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "DimensionRefFieldName"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 																						 * NOXLATE
 																						 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
@@ -125,14 +127,14 @@ public class FieldNode extends Node
 
 	public int getNameCount()
 	{
-		return this.getDomChildCount(1, null, "Name"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "Name"/*
 													 * NOXLATE
 													 */);
 	}
 
 	public boolean hasName()
 	{
-		return this.hasDomChild(1, null, "Name"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "Name"/*
 												 * NOXLATE
 												 */);
 	}
@@ -143,7 +145,7 @@ public class FieldNode extends Node
 	 */
 	public SchemaString getNameAt(final int index) throws Exception
 	{
-		return new SchemaString(getDomNodeValue(this.getDomChildAt(1, null, "Name"/*
+		return new SchemaString(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "Name"/*
 																				 * NOXLATE
 																				 */, index)));
 	}
@@ -158,7 +160,7 @@ public class FieldNode extends Node
 
 	public void removeNameAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "Name"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "Name"/*
 											 * NOXLATE
 											 */, index);
 	}
@@ -181,7 +183,7 @@ public class FieldNode extends Node
 	 */
 	public void addName(final SchemaString value)
 	{
-		this.setDomChild(1, null, "Name"/*
+		this.setDomChild(ELEMENT_NODE, null, "Name"/*
 										 * NOXLATE
 										 */, value.toString());
 	}
@@ -196,7 +198,7 @@ public class FieldNode extends Node
 
 	public void insertNameAt(final SchemaString value, final int index)
 	{
-		this.insertDomChildAt(1, null, "Name"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "Name"/*
 											 * NOXLATE
 											 */, index, value.toString());
 	}
@@ -208,7 +210,7 @@ public class FieldNode extends Node
 
 	public void replaceNameAt(final SchemaString value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "Name"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "Name"/*
 											 * NOXLATE
 											 */, index, value.toString());
 	}
@@ -234,14 +236,14 @@ public class FieldNode extends Node
 
 	public int getDataTypeCount()
 	{
-		return this.getDomChildCount(1, null, "DataType"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "DataType"/*
 														 * NOXLATE
 														 */);
 	}
 
 	public boolean hasDataType()
 	{
-		return this.hasDomChild(1, null, "DataType"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "DataType"/*
 													 * NOXLATE
 													 */);
 	}
@@ -251,7 +253,7 @@ public class FieldNode extends Node
 	 */
 	public DataTypeNode getDataTypeAt(final int index) throws Exception
 	{
-		return new DataTypeNode(getDomNodeValue(this.getDomChildAt(1, null, "DataType"/*
+		return new DataTypeNode(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "DataType"/*
 																					 * NOXLATE
 																					 */, index)));
 	}
@@ -263,7 +265,7 @@ public class FieldNode extends Node
 
 	public void removeDataTypeAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "DataType"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "DataType"/*
 												 * NOXLATE
 												 */, index);
 	}
@@ -278,7 +280,7 @@ public class FieldNode extends Node
 
 	public void addDataType(final DataTypeNode value)
 	{
-		this.setDomChild(1, null, "DataType"/*
+		this.setDomChild(ELEMENT_NODE, null, "DataType"/*
 											 * NOXLATE
 											 */, value.toString());
 	}
@@ -290,7 +292,7 @@ public class FieldNode extends Node
 
 	public void insertDataTypeAt(final DataTypeNode value, final int index)
 	{
-		this.insertDomChildAt(1, null, "DataType"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "DataType"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -302,7 +304,7 @@ public class FieldNode extends Node
 
 	public void replaceDataTypeAt(final DataTypeNode value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "DataType"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "DataType"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -324,14 +326,14 @@ public class FieldNode extends Node
 
 	public int getDataLengthCount()
 	{
-		return this.getDomChildCount(1, null, "DataLength"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "DataLength"/*
 															 * NOXLATE
 															 */);
 	}
 
 	public boolean hasDataLength()
 	{
-		return this.hasDomChild(1, null, "DataLength"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "DataLength"/*
 													 * NOXLATE
 													 */);
 	}
@@ -342,7 +344,7 @@ public class FieldNode extends Node
 	 */
 	public SchemaInt getDataLengthAt(final int index) throws Exception
 	{
-		return new SchemaInt(getDomNodeValue(this.getDomChildAt(1, null, "DataLength"/*
+		return new SchemaInt(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "DataLength"/*
 																					 * NOXLATE
 																					 */, index)));
 	}
@@ -354,7 +356,7 @@ public class FieldNode extends Node
 
 	public void removeDataLengthAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "DataLength"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "DataLength"/*
 												 * NOXLATE
 												 */, index);
 	}
@@ -369,7 +371,7 @@ public class FieldNode extends Node
 
 	public void addDataLength(final SchemaInt value)
 	{
-		this.setDomChild(1, null, "DataLength"/*
+		this.setDomChild(ELEMENT_NODE, null, "DataLength"/*
 											 * NOXLATE
 											 */, value.toString());
 	}
@@ -381,7 +383,7 @@ public class FieldNode extends Node
 
 	public void insertDataLengthAt(final SchemaInt value, final int index)
 	{
-		this.insertDomChildAt(1, null, "DataLength"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "DataLength"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -393,7 +395,7 @@ public class FieldNode extends Node
 
 	public void replaceDataLengthAt(final SchemaInt value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "DataLength"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "DataLength"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -415,14 +417,14 @@ public class FieldNode extends Node
 
 	public int getRefStructNameCount()
 	{
-		return this.getDomChildCount(1, null, "RefStructName"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "RefStructName"/*
 																 * NOXLATE
 																 */);
 	}
 
 	public boolean hasRefStructName()
 	{
-		return this.hasDomChild(1, null, "RefStructName"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "RefStructName"/*
 														 * NOXLATE
 														 */);
 	}
@@ -433,7 +435,7 @@ public class FieldNode extends Node
 	 */
 	public SchemaString getRefStructNameAt(final int index) throws Exception
 	{
-		return new SchemaString(getDomNodeValue(this.getDomChildAt(1, null, "RefStructName"/*
+		return new SchemaString(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "RefStructName"/*
 																							 * NOXLATE
 																							 */, index)));
 	}
@@ -445,7 +447,7 @@ public class FieldNode extends Node
 
 	public void removeRefStructNameAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "RefStructName"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "RefStructName"/*
 													 * NOXLATE
 													 */, index);
 	}
@@ -460,7 +462,7 @@ public class FieldNode extends Node
 
 	public void addRefStructName(final SchemaString value)
 	{
-		this.setDomChild(1, null, "RefStructName"/*
+		this.setDomChild(ELEMENT_NODE, null, "RefStructName"/*
 												 * NOXLATE
 												 */, value.toString());
 	}
@@ -472,7 +474,7 @@ public class FieldNode extends Node
 
 	public void insertRefStructNameAt(final SchemaString value, final int index)
 	{
-		this.insertDomChildAt(1, null, "RefStructName"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "RefStructName"/*
 													 * NOXLATE
 													 */, index, value.toString());
 	}
@@ -484,7 +486,7 @@ public class FieldNode extends Node
 
 	public void replaceRefStructNameAt(final SchemaString value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "RefStructName"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "RefStructName"/*
 													 * NOXLATE
 													 */, index, value.toString());
 	}
@@ -506,14 +508,14 @@ public class FieldNode extends Node
 
 	public int getDimensionCount()
 	{
-		return this.getDomChildCount(1, null, "Dimension"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "Dimension"/*
 														 * NOXLATE
 														 */);
 	}
 
 	public boolean hasDimension()
 	{
-		return this.hasDomChild(1, null, "Dimension"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "Dimension"/*
 													 * NOXLATE
 													 */);
 	}
@@ -523,7 +525,7 @@ public class FieldNode extends Node
 	 */
 	public SchemaInt getDimensionAt(final int index) throws Exception
 	{
-		return new SchemaInt(getDomNodeValue(this.getDomChildAt(1, null, "Dimension"/*
+		return new SchemaInt(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "Dimension"/*
 																					 * NOXLATE
 																					 */, index)));
 	}
@@ -535,7 +537,7 @@ public class FieldNode extends Node
 
 	public void removeDimensionAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "Dimension"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "Dimension"/*
 												 * NOXLATE
 												 */, index);
 	}
@@ -550,7 +552,7 @@ public class FieldNode extends Node
 
 	public void addDimension(final SchemaInt value)
 	{
-		this.setDomChild(1, null, "Dimension"/*
+		this.setDomChild(ELEMENT_NODE, null, "Dimension"/*
 											 * NOXLATE
 											 */, value.toString());
 	}
@@ -562,7 +564,7 @@ public class FieldNode extends Node
 
 	public void insertDimensionAt(final SchemaInt value, final int index)
 	{
-		this.insertDomChildAt(1, null, "Dimension"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "Dimension"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -574,7 +576,7 @@ public class FieldNode extends Node
 
 	public void replaceDimensionAt(final SchemaInt value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "Dimension"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "Dimension"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -596,14 +598,14 @@ public class FieldNode extends Node
 
 	public int getDimensionRefFieldNameCount()
 	{
-		return this.getDomChildCount(1, null, "DimensionRefFieldName"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 																		 * NOXLATE
 																		 */);
 	}
 
 	public boolean hasDimensionRefFieldName()
 	{
-		return this.hasDomChild(1, null, "DimensionRefFieldName"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 																 * NOXLATE
 																 */);
 	}
@@ -614,7 +616,7 @@ public class FieldNode extends Node
 	 */
 	public SchemaString getDimensionRefFieldNameAt(final int index) throws Exception
 	{
-		return new SchemaString(getDomNodeValue(this.getDomChildAt(1, null, "DimensionRefFieldName"/*
+		return new SchemaString(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 																									 * NOXLATE
 																									 */, index)));
 	}
@@ -626,7 +628,7 @@ public class FieldNode extends Node
 
 	public void removeDimensionRefFieldNameAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "DimensionRefFieldName"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 															 * NOXLATE
 															 */, index);
 	}
@@ -641,7 +643,7 @@ public class FieldNode extends Node
 
 	public void addDimensionRefFieldName(final SchemaString value)
 	{
-		this.setDomChild(1, null, "DimensionRefFieldName"/*
+		this.setDomChild(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 														 * NOXLATE
 														 */, value.toString());
 	}
@@ -653,7 +655,7 @@ public class FieldNode extends Node
 
 	public void insertDimensionRefFieldNameAt(final SchemaString value, final int index)
 	{
-		this.insertDomChildAt(1, null, "DimensionRefFieldName"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 															 * NOXLATE
 															 */, index, value.toString());
 	}
@@ -665,7 +667,7 @@ public class FieldNode extends Node
 
 	public void replaceDimensionRefFieldNameAt(final SchemaString value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "DimensionRefFieldName"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "DimensionRefFieldName"/*
 															 * NOXLATE
 															 */, index, value.toString());
 	}

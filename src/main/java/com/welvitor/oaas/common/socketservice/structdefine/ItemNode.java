@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 import com.welvitor.bsn.common.xml.types.SchemaString;
 
@@ -36,34 +38,34 @@ public class ItemNode extends Node
 	 */
 	public void adjustPrefix()
 	{
-		int count = this.getDomChildCount(1, null, "StructName"/*
+		int count = this.getDomChildCount(ELEMENT_NODE, null, "StructName"/*
 																 * NOXLATE
 																 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "StructName"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "StructName"/*
 																				 * NOXLATE
 																				 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "EventNo"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "EventNo"/*
 														 * NOXLATE
 														 */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "EventNo"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "EventNo"/*
 																			 * NOXLATE
 																			 */, i);
 			this.internalAdjustPrefix(tmpNode, true);
 		}
 
-		count = this.getDomChildCount(1, null, "Field"/*
+		count = this.getDomChildCount(ELEMENT_NODE, null, "Field"/*
 													   * NOXLATE
 													   */);
 		for (int i = 0; i < count; ++i)
 		{
-			org.w3c.dom.Node tmpNode = this.getDomChildAt(1, null, "Field"/*
+			org.w3c.dom.Node tmpNode = this.getDomChildAt(ELEMENT_NODE, null, "Field"/*
 																		   * NOXLATE
 																		   */, i);
 			this.internalAdjustPrefix(tmpNode, true);
@@ -87,21 +89,21 @@ public class ItemNode extends Node
 
 	public int getStructNameCount()
 	{
-		return this.getDomChildCount(1, null, "StructName"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "StructName"/*
 														   * NOXLATE
 														   */);
 	}
 
 	public boolean hasStructName()
 	{
-		return this.hasDomChild(1, null, "StructName"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "StructName"/*
 													   * NOXLATE
 													   */);
 	}
 
 	public SchemaString getStructNameAt(final int index) throws Exception
 	{
-		return new SchemaString(getDomNodeValue(this.getDomChildAt(1, null, "StructName"/*
+		return new SchemaString(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "StructName"/*
 																						 * NOXLATE
 																						 */, index)));
 	}
@@ -113,7 +115,7 @@ public class ItemNode extends Node
 
 	public void removeStructNameAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "StructName"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "StructName"/*
 												   * NOXLATE
 												   */, index);
 	}
@@ -128,7 +130,7 @@ public class ItemNode extends Node
 
 	public void addStructName(final SchemaString value)
 	{
-		this.setDomChild(1, null, "StructName"/*
+		this.setDomChild(ELEMENT_NODE, null, "StructName"/*
 											   * NOXLATE
 											   */, value.toString());
 	}
@@ -140,7 +142,7 @@ public class ItemNode extends Node
 
 	public void insertStructNameAt(final SchemaString value, final int index)
 	{
-		this.insertDomChildAt(1, null, "StructName"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "StructName"/*
 												   * NOXLATE
 												   */, index, value.toString());
 	}
@@ -152,7 +154,7 @@ public class ItemNode extends Node
 
 	public void replaceStructNameAt(final SchemaString value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "StructName"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "StructName"/*
 												   * NOXLATE
 												   */, index, value.toString());
 	}
@@ -174,14 +176,14 @@ public class ItemNode extends Node
 
 	public int getEventNoCount()
 	{
-		return this.getDomChildCount(1, null, "EventNo"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "EventNo"/*
 														 * NOXLATE
 														 */);
 	}
 
 	public boolean hasEventNo()
 	{
-		return this.hasDomChild(1, null, "EventNo"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "EventNo"/*
 												 * NOXLATE
 												 */);
 	}
@@ -191,7 +193,7 @@ public class ItemNode extends Node
 	 */
 	public SchemaString getEventNoAt(final int index) throws Exception
 	{
-		return new SchemaString(getDomNodeValue(this.getDomChildAt(1, null, "EventNo"/*
+		return new SchemaString(getDomNodeValue(this.getDomChildAt(ELEMENT_NODE, null, "EventNo"/*
 																					 * NOXLATE
 																					 */, index)));
 	}
@@ -203,7 +205,7 @@ public class ItemNode extends Node
 
 	public void removeEventNoAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "EventNo"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "EventNo"/*
 												 * NOXLATE
 												 */, index);
 	}
@@ -218,7 +220,7 @@ public class ItemNode extends Node
 
 	public void addEventNo(final SchemaString value)
 	{
-		this.setDomChild(1, null, "EventNo"/*
+		this.setDomChild(ELEMENT_NODE, null, "EventNo"/*
 											 * NOXLATE
 											 */, value.toString());
 	}
@@ -230,7 +232,7 @@ public class ItemNode extends Node
 
 	public void insertEventNoAt(final SchemaString value, final int index)
 	{
-		this.insertDomChildAt(1, null, "EventNo"/*
+		this.insertDomChildAt(ELEMENT_NODE, null, "EventNo"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -242,7 +244,7 @@ public class ItemNode extends Node
 
 	public void replaceEventNoAt(final SchemaString value, final int index)
 	{
-		this.replaceDomChildAt(1, null, "EventNo"/*
+		this.replaceDomChildAt(ELEMENT_NODE, null, "EventNo"/*
 												 * NOXLATE
 												 */, index, value.toString());
 	}
@@ -267,14 +269,14 @@ public class ItemNode extends Node
 
 	public int getFieldCount()
 	{
-		return this.getDomChildCount(1, null, "Field"/*
+		return this.getDomChildCount(ELEMENT_NODE, null, "Field"/*
 													   * NOXLATE
 													   */);
 	}
 
 	public boolean hasField()
 	{
-		return this.hasDomChild(1, null, "Field"/*
+		return this.hasDomChild(ELEMENT_NODE, null, "Field"/*
 												   * NOXLATE
 												   */);
 	}
@@ -285,7 +287,7 @@ public class ItemNode extends Node
 	 */
 	public FieldNode getFieldAt(final int index) throws Exception
 	{
-		return new FieldNode(this.getDomChildAt(1, null, "Field"/*
+		return new FieldNode(this.getDomChildAt(ELEMENT_NODE, null, "Field"/*
 																 * NOXLATE
 																 */, index));
 	}
@@ -297,7 +299,7 @@ public class ItemNode extends Node
 
 	public void removeFieldAt(final int index)
 	{
-		this.removeDomChildAt(1, null, "Field"/*
+		this.removeDomChildAt(ELEMENT_NODE, null, "Field"/*
 											   * NOXLATE
 											   */, index);
 	}

@@ -1,5 +1,7 @@
 package com.welvitor.oaas.common.socketservice.structdefine;
 
+import static org.w3c.dom.Node.ELEMENT_NODE;
+
 import com.welvitor.bsn.common.xml.Node;
 
 import org.w3c.dom.Document;
@@ -16,11 +18,11 @@ public class StructDefineNode extends Node
 
 	public int getItemCount()
     {
-		return getDomChildCount(1, null, "Item");
+		return getDomChildCount(ELEMENT_NODE, null, "Item");
 	}
 
 	public ItemNode getItemAt(final int index) throws Exception
     {
-		return new ItemNode(getDomChildAt(1, null, "Item", index));
+		return new ItemNode(getDomChildAt(ELEMENT_NODE, null, "Item", index));
 	}
 }
