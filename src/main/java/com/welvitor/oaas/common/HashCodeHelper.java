@@ -15,7 +15,7 @@ public final class HashCodeHelper
   
   public static int hashCode( short val )
   {
-    return (int)val;
+    return val;
   }
   
   /**

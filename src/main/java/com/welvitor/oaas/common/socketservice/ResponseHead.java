@@ -10,7 +10,7 @@ class ResponseHead {
     String reason;
 
     public String toString() {
-        return (new StringBuffer(String.valueOf(eventNo))).append(success).append(reason).toString();
+        return new StringBuffer().append(eventNo).append(success).append(reason).toString();
     }
 
     ResponseHead() {
